@@ -1,0 +1,113 @@
+package com.ixroto.cards;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.support.v17.leanback.widget.ImageCardView;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixroto.adapter.MovieModel;
+import com.bumptech.glide.Glide;
+import com.goldbox.R;
+
+public class NewCollectionCard extends Presenter {
+
+    private final static String TAG = NewCollectionCard.class.getSimpleName();
+    /**
+     * Static and set in createViewHolder. The ViewHolder constructor reads it, so a holder may
+     * only be built after createViewHolder has run.
+     */
+    private static Context context;
+    private static int selectedColor;
+    private static int defaultColor;
+    private static int cardWidth = 165;
+    private static int cardHeight = 200;
+    private Drawable placeholder;
+
+    private static void updateCardBackground(ImageCardView view, boolean selected) {
+        int color = selected ? selectedColor : defaultColor;
+        view.setBackgroundColor(color);
+        view.findViewById(R.id.info_field).setBackgroundColor(color);
+    }
+
+    @Override
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return createViewHolder(parent);
+    }
+
+    @Override
+    public void a(Presenter.ViewHolder viewHolder) {
+    }
+
+    @Override
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        MovieModel movie = (MovieModel) item;
+        ((NewCollectionCard.ViewHolder) viewHolder).setMovie(movie);
+
+        // Cards whose getDirector() is null are left as they were. Otherwise that value is the
+        // image source, and getName() must be non-null for the title.
+        if (movie.getDirector() != null) {
+            ((ViewHolder) viewHolder).cardView.setTitleText(((MovieModel) item).getName().toUpperCase());
+            TextView title = (TextView) ((ViewHolder) viewHolder).cardView.findViewById(R.id.title_text);
+            title.setTextColor(Color.WHITE);
+            title.setTypeface(null, Typeface.BOLD);
+            title.setPadding(0, 0, 0, 0);
+            ((ViewHolder) viewHolder).cardView.a(cardWidth, cardHeight);
+            // The 165 x 200 load matches cardWidth and cardHeight.
+            Glide.c(((ViewHolder) viewHolder).cardView.getContext()).a(((MovieModel) item).getDirector()).a(165, 200).a(placeholder).a(((ViewHolder) viewHolder).cardView.getMainImageView());
+        }
+
+    }
+
+    /**
+     * Context, colors and placeholder are reloaded on every call. The colors are static, so every
+     * card of this class uses the latest values.
+     */
+    public NewCollectionCard.ViewHolder createViewHolder(ViewGroup parent) {
+        context = parent.getContext();
+        defaultColor = ContextCompat.c(context, R.color.default_card_back);
+        selectedColor = ContextCompat.c(context, R.color.btnColor);
+        placeholder = context.getResources().getDrawable(R.drawable.no_poster_available);
+        final ImageCardView cardView = new ImageCardView(parent.getContext()) {
+            @Override
+            public void setSelected(boolean selected) {
+                // The background is updated before the base selection state changes.
+                updateCardBackground(this, selected);
+                super.setSelected(selected);
+            }
+        };
+        cardView.setFocusable(true);
+        updateCardBackground(cardView, false);
+        return new NewCollectionCard.ViewHolder(cardView);
+    }
+
+    @Override
+    public void b(Presenter.ViewHolder viewHolder) {
+    }
+
+    /**
+     * Built only through createViewHolder, which must have set the static context first.
+     */
+    static class ViewHolder extends Presenter.ViewHolder {
+        private ImageCardView cardView;
+        private Drawable posterPlaceholder;
+        private MovieModel movie;
+
+
+        public ViewHolder(View view) {
+            super(view);
+            cardView = (ImageCardView) view;
+            posterPlaceholder = context.getResources().getDrawable(R.drawable.logo_box_iptv);
+        }
+
+        public void setMovie(MovieModel movie) {
+            this.movie = movie;
+        }
+    }
+
+}

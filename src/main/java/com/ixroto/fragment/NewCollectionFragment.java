@@ -1,0 +1,201 @@
+package com.ixroto.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v17.leanback.app.VerticalGridFragment;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.OnItemViewClickedListener;
+import android.support.v17.leanback.widget.OnItemViewSelectedListener;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.ixroto.activity.VodPlayerActivity;
+import com.ixroto.adapter.MovieModel;
+import com.ixroto.cards.NewCollectionCard;
+import com.ixroto.utils.ApiMethods;
+import com.ixroto.utils.AppPreference;
+import com.ixroto.utils.SystemUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewCollectionFragment extends VerticalGridFragment {
+
+    private static final String logTag = NewCollectionFragment.class.getSimpleName();
+
+    private RequestQueue requestQueue; // Volley retrieval request queue
+    private ArrayObjectAdapter movieAdapter; // Grid for collection of movies
+
+    AppPreference preferences;
+
+
+    /******
+     * Plays the movie selected from the grid
+     */
+    private void playMovie (MovieModel movie) {
+        // All values are stored before the player starts. If the stream id is not a decimal
+        // integer, Integer.valueOf throws: the launch source and name stay written and the player
+        // is not started.
+        try {
+
+            preferences.setLaunchSource ("START_ACTIVITY");
+            preferences.setMovieName(movie.getName());
+            preferences.setMovieStreamId(Integer.valueOf(movie.getStreamId()));
+            // This screen stores the extension with setCollectionMovieExtension, while the other
+            // movie grids use setMovieExtension.
+            preferences.setCollectionMovieExtension(movie.getContainerExtension());
+            Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
+            startActivity(intent);
+
+        } catch (Exception e ) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    /***
+     * Description: This method loads the movies of the new collection (category 24) for
+     * this IPTV service. It uses the Volley library for the request. The server returns the
+     * movies in JSON format. We parse this content with the built-in org.json.JSONArray. Each
+     * movie is then added to an adapter that shows it with a NewCollectionCard, which is
+     * nothing but a UI component for a movie in the grid.
+     */
+    private void loadMovies() {
+        try {
+            // Each load builds a new queue and replaces the field.
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+            String APIData = ApiMethods.BASE_URL;
+
+            String username = preferences.getUsername();
+            String password = preferences.getPassword();
+
+            // Created before the request is queued and before setupPresenter attaches it, so
+            // onCreate must call loadMovies first.
+            movieAdapter = new ArrayObjectAdapter(new NewCollectionCard());
+
+            // The category id is fixed in the query rather than read from preferences: BASE_URL +
+            // "username=…&password=…&action=get_vod_streams&category_id=24".
+            JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
+                    APIData + "username=" + username + "&password=" + password + "&action=get_vod_streams&category_id=24",
+                    null,
+                    new Response.Listener<JSONArray>() {
+                        @Override
+                        public void onResponse(JSONArray response) {
+                            JSONObject movies;
+                            try {
+                                // A missing key throws JSONException and ends the loop. Movies
+                                // added before it stay.
+                                for(int i = 0; i< response.length(); i++) {
+                                    movies = response.getJSONObject(i);
+                                    MovieModel movie = new MovieModel ();
+
+                                    movie.setNum (movies.getString("num"));
+                                    movie.setName (movies.getString("name"));
+                                    movie.setStreamType (movies.getString("stream_type"));
+                                    movie.setStreamId ( movies.getString("stream_id"));
+                                    movie.setStreamIcon (movies.getString("stream_icon"));
+                                    // "added" must be a decimal string; for example, "1500000000"
+                                    // parses to 1500000000L. A non-numeric value throws
+                                    // NumberFormatException, which the JSONException catch below
+                                    // does not handle, so it leaves onResponse.
+                                    movie.setAdded (SystemUtils.formatTimestampWithSeconds(Long.parseLong(movies.getString("added"))));
+                                    movie.setCategoryId (movies.getString("category_id"));
+                                    movie.setSeriesNo (movies.getString("series_no"));
+                                    movie.setContainerExtension (movies.getString("container_extension"));
+                                    movie.setCustomSid (movies.getString("custom_sid"));
+                                    movie.setDirectSource (movies.getString("direct_source"));
+                                    movieAdapter.add(movie);
+                                }
+
+                            } catch (JSONException ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {}
+                    });
+            requestQueue.add(sr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /****
+     * Movie grid is set up here
+     */
+    private void setupPresenter() {
+        VerticalGridPresenter personGridPresenter = new VerticalGridPresenter();
+
+        // Uses the stock VerticalGridPresenter with five columns, unlike the other grids, which
+        // use VodMoviePresenter.
+        personGridPresenter.setNumberOfColumns(5);
+        personGridPresenter.a(false);
+        setGridPresenter(personGridPresenter);
+        // movieAdapter is null here if loadMovies failed before creating it.
+        setAdapter(movieAdapter);
+    }
+
+
+    private void setupListeners() {
+        setOnItemViewClickedListener(new ItemViewClickedListener());
+        setOnItemViewSelectedListener(new ItemViewSelectedListener());
+    }
+
+
+    //we call other funtions in created
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Preferences must exist before loadMovies reads the credentials.
+        preferences = new AppPreference(getActivity().getApplicationContext());
+        setTitle ("BOA DIVERS\u00c3O"); //set fragment heading
+
+        loadMovies(); //load movies from server
+        setupPresenter(); // arrange on page
+        setupListeners(); // listens to user interactions
+    }
+
+
+
+    private final class ItemViewClickedListener implements OnItemViewClickedListener {
+
+        @Override
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder,
+                                  Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+
+            // instanceof is also false for null, so only movie cards start playback.
+            if (item instanceof MovieModel) {
+                MovieModel movie = (MovieModel) item;
+                playMovie((MovieModel)item);
+            }
+        }
+    }
+
+    private final class ItemViewSelectedListener implements OnItemViewSelectedListener {
+
+        @Override
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                                   RowPresenter.ViewHolder rowViewHolder, Row row) {
+
+            // Only a null selection is logged; other selections do nothing.
+            if (item == null) {
+                Log.w(logTag, "item is null");
+            }
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package com.ixroto.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v17.leanback.app.VerticalGridFragment;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.OnItemViewClickedListener;
+import android.support.v17.leanback.widget.OnItemViewSelectedListener;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.Row;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.ixroto.activity.VodPlayerActivity;
+import com.ixroto.adapter.MovieModel;
+import com.ixroto.cards.VodMovieByIdCard;
+import com.ixroto.presenter.VodMoviePresenter;
+import com.ixroto.utils.ApiMethods;
+import com.ixroto.utils.AppPreference;
+import com.ixroto.utils.SystemUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/***
+ * This fragment handles all the movies getting it from the Remote server
+ * and displays the result in a grid. The grid is loaded from the given presenter
+ */
+
+public class VodMovieAllFragment extends VerticalGridFragment {
+
+    private static final String logTag = VodMovieAllFragment.class.getSimpleName();
+
+    private RequestQueue requestQueue; // Volley retrieval request queue
+    private ArrayObjectAdapter movieAdapter; // Grid for collection of movies
+
+    AppPreference preferences;
+
+
+    /******
+     * Plays the movie selected from the grid
+     */
+    private void playMovie (MovieModel movie) {
+        // All values are stored before the player starts. A stream id that is not a decimal
+        // integer makes Integer.valueOf throw: the launch source and name stay written and the
+        // player is not started.
+        try {
+            preferences.setLaunchSource ("VOD_ACTIVITY");
+            preferences.setMovieName(movie.getName());
+            preferences.setMovieStreamId(Integer.valueOf(movie.getStreamId()));
+            // The extension goes under the regular movie key, which VodMovieByIdFragment also
+            // uses. The new-collection screen stores it under a different key.
+            preferences.setMovieExtension(movie.getContainerExtension());
+            Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
+            startActivity(intent);
+
+        } catch (Exception e ) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /****
+     * Movie grid is set up here
+     */
+    private void setupPresenter() {
+        try {
+            VodMoviePresenter vodMoviePresenter = new VodMoviePresenter();
+
+            vodMoviePresenter.setNumberOfColumns(5);
+            vodMoviePresenter.a(false);
+            setGridPresenter(vodMoviePresenter);
+            // Attaches the adapter built in loadMovies, so onCreate must load first. If loading
+            // failed before the adapter existed, null is passed.
+            setAdapter(movieAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private void setupListeners() {
+        setOnItemViewClickedListener(new ItemViewClickedListener());
+        setOnItemViewSelectedListener(new ItemViewSelectedListener());
+    }
+
+
+    public void loadMovies () {
+        try {
+            // Each load builds a new queue and replaces the field.
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+
+            String APIData = ApiMethods.BASE_URL;
+
+            String username = preferences.getUsername();
+            String password = preferences.getPassword();
+
+            // Created before the request is queued, so setupPresenter can attach it while the
+            // response is still pending.
+            movieAdapter = new ArrayObjectAdapter(new VodMovieByIdCard());
+
+            // There is no category_id parameter, so the request asks for every VOD stream:
+            // BASE_URL + "username=…&password=…&action=get_vod_streams".
+            JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
+                    APIData + "username=" + username + "&password=" + password + "&action=get_vod_streams",
+                    null,
+                    new Response.Listener<JSONArray>() {
+                        @Override
+                        public void onResponse(JSONArray response) {
+                            JSONObject movies;
+                            try {
+                                // An empty array adds nothing. A missing key outside the timestamp
+                                // block throws JSONException and ends the loop; earlier movies
+                                // stay.
+                                for(int i = 0; i< response.length(); i++) {
+                                    movies = response.getJSONObject(i);
+                                    MovieModel movie = new MovieModel ();
+                                    movie.setNum (movies.getString("num"));
+                                    movie.setName (movies.getString("name"));
+                                    movie.setStreamType (movies.getString("stream_type"));
+                                    movie.setStreamId ( movies.getString("stream_id"));
+                                    movie.setStreamIcon (movies.getString("stream_icon"));
+
+                                    // The timestamp has its own try, so a missing or non-numeric
+                                    // "added" only leaves this movie's date unset and the loop
+                                    // continues. For example, "1500000000" parses to 1500000000L.
+                                    try {
+                                        movie.setAdded(SystemUtils.formatTimestampWithSeconds(Long.parseLong(movies.getString("added"))));
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+
+                                    movie.setCategoryId (movies.getString("category_id"));
+                                    movie.setSeriesNo (movies.getString("series_no"));
+                                    movie.setContainerExtension (movies.getString("container_extension"));
+                                    movie.setCustomSid (movies.getString("custom_sid"));
+                                    movie.setDirectSource (movies.getString("direct_source"));
+                                    movieAdapter.add(movie);
+                                }
+
+                            } catch (JSONException ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+                        }
+                    });
+            // Add the request to the RequestQueue.
+            requestQueue.add(sr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    //we call other funtions in created
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Preferences must exist before loadMovies reads the credentials.
+        preferences = new AppPreference(getActivity().getApplicationContext());
+        setTitle ("TODOS OS FILMES"); //set fragment heading
+        loadMovies(); //load movies from server
+        setupPresenter(); // arrange on page
+        setupListeners(); // listens to user interactions
+    }
+
+
+
+    private final class ItemViewClickedListener implements OnItemViewClickedListener {
+
+        @Override
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder,
+                                  Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+
+            // instanceof is also false for null, so only movie cards start playback.
+            if (item instanceof MovieModel) {
+                MovieModel movie = (MovieModel) item;
+                playMovie((MovieModel)item);
+            }
+        }
+    }
+
+    private final class ItemViewSelectedListener implements OnItemViewSelectedListener {
+
+        @Override
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                                   RowPresenter.ViewHolder rowViewHolder, Row row) {
+
+            // Only a null selection is logged; other selections do nothing.
+            if (item == null) {
+                Log.w(logTag, "item is null");
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixroto.utils;
+
+import android.content.Context;
+import android.net.ParseException;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.WindowManager;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class SystemUtils {
+    public static int sdkVersion = Build.VERSION.SDK_INT;
+
+    public static int parseTimeToMinutes(String str) {
+        try {
+            Date parse = new SimpleDateFormat("HH:mm").parse(str);
+            return (parse.getHours() * 60) + parse.getMinutes();
+        } catch (ParseException ignored) {
+            return 0;
+        } catch (java.text.ParseException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getRealMetrics(displayMetrics);
+        return displayMetrics;
+    }
+
+    public static String formatTimestamp(long j) {
+        Date date = new Date(1000 * j);
+        DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
+        return simpleDateFormat.format(date);
+    }
+
+    public static String formatTimestampWithSeconds(long j) {
+        Date date = new Date(1000 * j);
+        DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
+        return simpleDateFormat.format(date);
+    }
+
+    public static long getCurrentTimeMillis() {
+        try {
+            return System.currentTimeMillis();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 2;
+        }
+    }
+
+    public static String getCurrentDateString() {
+        Date date = new Date();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("  ");
+        stringBuilder.append(android.text.format.DateFormat.format("k", date));
+        stringBuilder.append(android.text.format.DateFormat.format(":mm", date));
+        stringBuilder.append(" ");
+        stringBuilder.append(android.text.format.DateFormat.format("EEE", date));
+        stringBuilder.append(" ");
+        stringBuilder.append(android.text.format.DateFormat.format("MMM", date));
+        stringBuilder.append("  ");
+        stringBuilder.append(android.text.format.DateFormat.format("dd", date));
+        stringBuilder.append(" , ");
+        stringBuilder.append(android.text.format.DateFormat.format("yyyy", date));
+        return stringBuilder.toString();
+    }
+
+    public static String getCurrentTime() {
+        String str = null;
+        try {
+            str = new SimpleDateFormat("HH:mm", Locale.UK).format(new Date());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("CURRENT TIMESTAMP");
+            stringBuilder.append(str);
+            Log.i("SystemUtils", stringBuilder.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            str = null;
+        }
+        return str;
+    }
+}
