@@ -123,7 +123,7 @@ public class LoginActivity extends Activity {
         try {
             loginStatusText.setText("");
             requestQueue = Volley.newRequestQueue(this);
-            String url = ApiMethods.apiUrl+"username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
+            String url = ApiMethods.playerApiUrl+"username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
             JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

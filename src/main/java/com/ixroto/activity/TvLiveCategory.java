@@ -123,7 +123,7 @@ public class TvLiveCategory extends Activity {
     private void loadCategories(){
         try {
             this.requestQueue= Volley.newRequestQueue(this);
-            String apiUrl = ApiMethods.apiUrl;
+            String apiUrl = ApiMethods.playerApiUrl;
             String username = preferences.getUserName();
             String password = preferences.getUserPassword();
             JsonArrayRequest categoryRequest = new JsonArrayRequest(Request.Method.GET, apiUrl + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_live_categories", null, new Response.Listener<JSONArray>() {

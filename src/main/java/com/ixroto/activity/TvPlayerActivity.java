@@ -42,7 +42,7 @@ import com.ixroto.custom.ChannelStatusMessage;
 import com.ixroto.custom.CustomMediaController;
 import com.ixroto.custom.TextClass;
 import com.ixroto.custom.UserMessageInfo;
-import com.ixroto.custom.VideoPlayers;
+import com.ixroto.custom.LoopingVideoView;
 import com.ixroto.utils.ApiMethods;
 import com.ixroto.utils.AppPreference;
 import com.ixroto.utils.SystemUtils;
@@ -78,7 +78,7 @@ public class TvPlayerActivity extends Activity {
             rootContainer, playerContainer, centerContainer,
             channelInfoContainer, epgRootContainer;
 
-    public VideoPlayers videoPlayer;
+    public LoopingVideoView videoPlayer;
     public ChannelHeaderNumber channelHeaderNumber;
     public ChannelStatusMessage channelStatusMessage;
     public View channelInfoView, epgInformationView;
@@ -145,10 +145,11 @@ public class TvPlayerActivity extends Activity {
         playerContainer.setFocusable(false);
         playerContainer.setLayoutParams(mainContainerParams);
         playerContainer.setVisibility(View.VISIBLE);
-        videoPlayer = new VideoPlayers(this);
+        videoPlayer = new LoopingVideoView(this);
         mediaController = new CustomMediaController(this, this);
         // The controller is anchored before the player is added to playerContainer below.
         mediaController.setAnchorView(videoPlayer);
+        videoPlayer.setMediaController(mediaController);
         if (!preferences.getLiveStreamType()) {
         }
         playerContainer.addView(videoPlayer);
@@ -572,7 +573,7 @@ public class TvPlayerActivity extends Activity {
             epgNow.setText(epgRoots.get(0).getChildren().get(0).getTitle().toString().toUpperCase());
 
             TextView epgNowDescription = findViewById(R.id.epgNowDescription);
-            epgNowDescription.setText(epgRoots.get(0).getChildren().get(0).getCategory().toString());
+            epgNowDescription.setText(epgRoots.get(0).getChildren().get(0).getDescription().toString());
             epgNowDescription.setSelected(true);
             epgNowDescription.setSingleLine(true);
             epgNowDescription.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -580,14 +581,14 @@ public class TvPlayerActivity extends Activity {
             epgNowDuration.setText(
                     epgRoots.get(0).getChildren().get(0).getEndTime()
                             + "-" +
-                            epgRoots.get(0).getChildren().get(0).getDescription()
+                            epgRoots.get(0).getChildren().get(0).getCategory()
             );
 
 
             TextView epgNext = findViewById(R.id.epgNext);
             epgNext.setText(epgRoots.get(0).getChildren().get(1).getTitle().toString().toUpperCase());
             TextView epgNextDescription = findViewById(R.id.epgNextDescription);
-            epgNextDescription.setText(epgRoots.get(0).getChildren().get(1).getCategory().toString());
+            epgNextDescription.setText(epgRoots.get(0).getChildren().get(1).getDescription().toString());
             epgNextDescription.setSelected(true);
             epgNextDescription.setSingleLine(true);
             epgNextDescription.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -595,19 +596,19 @@ public class TvPlayerActivity extends Activity {
             epgNextDuration.setText(
                     epgRoots.get(0).getChildren().get(1).getEndTime()
                             + "-" +
-                            epgRoots.get(0).getChildren().get(1).getDescription());
+                            epgRoots.get(0).getChildren().get(1).getCategory());
 
 
             ImageView channelLogo = findViewById(R.id.channelLogo);
             Glide.with(this)
                     .load(channelIconUrl)
-                    .a(defaultImage)
+                    .placeholder(defaultImage)
                     .into(channelLogo);
 
 
             final String currentTime = SystemUtils.getCurrentTime();
             final String startTime = epgRoots.get(0).getChildren().get(0).getEndTime();
-            final String endTime = epgRoots.get(0).getChildren().get(0).getDescription();
+            final String endTime = epgRoots.get(0).getChildren().get(0).getCategory();
 
             int current = SystemUtils.parseTimeToMinutes(currentTime);
             int start = SystemUtils.parseTimeToMinutes(startTime);

@@ -54,8 +54,8 @@ public class VodActivity extends Activity {
         // show the movies of the chosen category
         {
             try {
-                this.preference.setCategoryId(Integer.valueOf(category.getCategoryId()));
-                this.preference.setCategoryName(category.getCategoryName());
+                this.preference.setVodCategoryId(Integer.valueOf(category.getCategoryId()));
+                this.preference.setVodCategoryName(category.getCategoryName());
 
                 try {
                     // The tag "FIRST" is the one onCreate gives VodMovieAllFragment. Removal and
@@ -83,7 +83,7 @@ public class VodActivity extends Activity {
     public void loadCategories() {
         try {
             this.requestQueue = Volley.newRequestQueue(this);
-            String getVodListUrl = ApiMethods.PLAYER_API_URL + "username=" + this.preference.getUsername() + "&password=" + this.preference.getPassword() + "&action=get_vod_categories";
+            String getVodListUrl = ApiMethods.playerApiUrl + "username=" + this.preference.getUserName() + "&password=" + this.preference.getUserPassword() + "&action=get_vod_categories";
             JsonArrayRequest movieCategoryArrayRequest = new JsonArrayRequest(0, getVodListUrl, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray jsonArray) {
@@ -186,7 +186,7 @@ public class VodActivity extends Activity {
         // StartActivity, then still passes the key to the default handling.
         if (keyCode == 4) {
             Intent intent = new Intent(this, StartActivity.class);
-            this.preference.setReturnActivity("VOD_ACTIVITY");
+            this.preference.setActivityNames("VOD_ACTIVITY");
             startActivity(intent);
         }
         return super.onKeyDown(keyCode, event);

@@ -58,14 +58,14 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
      */
     private void playMovie(Integer streamId, String movieType) {
         try {
-            String streamUrl = ApiMethods.SERVER_URL + "movie/" + this.preference.getUsername() + "/" + this.preference.getPassword() + "/" + String.valueOf(streamId) + "." + movieType;
+            String streamUrl = ApiMethods.streamBaseUrl + "movie/" + this.preference.getUserName() + "/" + this.preference.getUserPassword() + "/" + String.valueOf(streamId) + "." + movieType;
             if (this.player == null) {
                 AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(this.bandwidthMeter);
                 DefaultTrackSelector selector = new DefaultTrackSelector(videoTrackSelectionFactory);
                 eventLogger = new PlayerEventLogger(selector);
                 this.player = ExoPlayerFactory.newSimpleInstance(this.context, selector);
-                this.player.a((Player.EventListener) this);
-                this.player.a((Player.EventListener) eventLogger);
+                this.player.addListener((Player.EventListener) this);
+                this.player.addListener((Player.EventListener) eventLogger);
                 this.player.setMetadataOutput((MetadataRenderer.Output) eventLogger);
                 this.player.setAudioDebugListener((AudioRendererEventListener) eventLogger);
                 this.player.setVideoDebugListener((VideoRendererEventListener) eventLogger);
@@ -96,9 +96,9 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
     private void releasePlayer() {
         try {
             if (this.player != null) {
-                playWhenReady = this.player.b();
+                playWhenReady = this.player.getPlayWhenReady();
                 saveResumeState();
-                this.player.d();
+                this.player.release();
                 this.player = null;
                 this.trackSelector = null;
                 this.eventLogger = null;
@@ -113,8 +113,8 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
      * negative.
      */
     private void saveResumeState() {
-        this.resumeWindow = this.player.e();
-        this.resumePosition = Math.max(0, this.player.j());
+        this.resumeWindow = this.player.getCurrentWindowIndex();
+        this.resumePosition = Math.max(0, this.player.getCurrentPosition());
         Log.i("PLAYERLOG", "UPDATE RESUME POSTION EXECUTE");
     }
 
@@ -132,10 +132,10 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
     private void goBack() {
         try {
             releasePlayer();
-            if (this.preference.getReturnActivity().equals("START_ACTIVITY")) {
+            if (this.preference.getActivityNames().equals("START_ACTIVITY")) {
                 startActivity(new Intent(this, StartActivity.class));
             }
-            if (this.preference.getReturnActivity().equals("VOD_ACTIVITY")) {
+            if (this.preference.getActivityNames().equals("VOD_ACTIVITY")) {
                 startActivity(new Intent(this, VodActivity.class));
             }
         } catch (Exception e2) {
@@ -212,7 +212,7 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(this.bandwidthMeter);
         this.trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         try {
-            playMovie(this.preference.getStreamId(), this.preference.getContainerExtension());
+            playMovie(this.preference.getMovieStreamId(), this.preference.getMovieStreamExtension());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,11 +230,11 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             try {
 
-                if (this.preference.getReturnActivity().equals("START_ACTIVITY")) {
+                if (this.preference.getActivityNames().equals("START_ACTIVITY")) {
                     startActivity(new Intent(this, StartActivity.class));
                 }
 
-                if (this.preference.getReturnActivity().equals("VOD_ACTIVITY")) {
+                if (this.preference.getActivityNames().equals("VOD_ACTIVITY")) {
                     startActivity(new Intent(this, VodActivity.class));
                 }
             } catch (Exception e) {
@@ -272,7 +272,7 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
         super.onResume();
         // Above SDK 23, a player is rebuilt only when onStop or onNewIntent has released it.
         if (Util.SDK_INT <= 23 || this.player == null) {
-            playMovie(this.preference.getStreamId(), this.preference.getStreamExtension());
+            playMovie(this.preference.getMovieStreamId(), this.preference.getMovieStreamExtension());
         }
     }
 

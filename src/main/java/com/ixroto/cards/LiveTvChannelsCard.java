@@ -45,9 +45,9 @@ public class LiveTvChannelsCard extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
-        defaultColor = ContextCompat.c(context, R.color.default_card_back);
-        selectedColor = ContextCompat.c(context, R.color.btnColor);
-        placeholder = ContextCompat.a(context, R.drawable.logo_box_iptv);
+        defaultColor = ContextCompat.getColor(context, R.color.default_card_back);
+        selectedColor = ContextCompat.getColor(context, R.color.btnColor);
+        placeholder = ContextCompat.getDrawable(context, R.drawable.logo_box_iptv);
         final ChannelsCardView cardView = new ChannelsCardView(parent.getContext()) {
 
 
@@ -83,7 +83,7 @@ public class LiveTvChannelsCard extends Presenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         if (viewHolder.view instanceof ImageCardView) {
             ImageCardView cardView = (ImageCardView) viewHolder.view;
             cardView.setBadgeImage(null);
@@ -105,6 +105,6 @@ public class LiveTvChannelsCard extends Presenter {
         cardView.setPreviewSize(200, 110);
         cardView.setEpgStreamId(((TvChannelModel) item).getStreamId());
 
-        Glide.c(cardView.getContext()).a(((TvChannelModel) item).getLogoUrl()).a(200, 110).a(placeholder).a(cardView.getMainImageView());
+        Glide.with(cardView.getContext()).load(((TvChannelModel) item).getStreamIcon()).override(200, 110).placeholder(placeholder).into(cardView.getMainImageView());
     }
 }

@@ -41,7 +41,7 @@ public class NewCollectionCard extends Presenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     @Override
@@ -49,17 +49,17 @@ public class NewCollectionCard extends Presenter {
         MovieModel movie = (MovieModel) item;
         ((NewCollectionCard.ViewHolder) viewHolder).setMovie(movie);
 
-        // Cards whose getDirector() is null are left as they were. Otherwise that value is the
+        // Cards whose getStreamIcon() is null are left as they were. Otherwise that value is the
         // image source, and getName() must be non-null for the title.
-        if (movie.getDirector() != null) {
+        if (movie.getStreamIcon() != null) {
             ((ViewHolder) viewHolder).cardView.setTitleText(((MovieModel) item).getName().toUpperCase());
             TextView title = (TextView) ((ViewHolder) viewHolder).cardView.findViewById(R.id.title_text);
             title.setTextColor(Color.WHITE);
             title.setTypeface(null, Typeface.BOLD);
             title.setPadding(0, 0, 0, 0);
-            ((ViewHolder) viewHolder).cardView.a(cardWidth, cardHeight);
+            ((ViewHolder) viewHolder).cardView.setMainImageDimensions(cardWidth, cardHeight);
             // The 165 x 200 load matches cardWidth and cardHeight.
-            Glide.c(((ViewHolder) viewHolder).cardView.getContext()).a(((MovieModel) item).getDirector()).a(165, 200).a(placeholder).a(((ViewHolder) viewHolder).cardView.getMainImageView());
+            Glide.with(((ViewHolder) viewHolder).cardView.getContext()).load(((MovieModel) item).getStreamIcon()).override(165, 200).placeholder(placeholder).into(((ViewHolder) viewHolder).cardView.getMainImageView());
         }
 
     }
@@ -70,8 +70,8 @@ public class NewCollectionCard extends Presenter {
      */
     public NewCollectionCard.ViewHolder createViewHolder(ViewGroup parent) {
         context = parent.getContext();
-        defaultColor = ContextCompat.c(context, R.color.default_card_back);
-        selectedColor = ContextCompat.c(context, R.color.btnColor);
+        defaultColor = ContextCompat.getColor(context, R.color.default_card_back);
+        selectedColor = ContextCompat.getColor(context, R.color.btnColor);
         placeholder = context.getResources().getDrawable(R.drawable.no_poster_available);
         final ImageCardView cardView = new ImageCardView(parent.getContext()) {
             @Override
@@ -87,7 +87,7 @@ public class NewCollectionCard extends Presenter {
     }
 
     @Override
-    public void b(Presenter.ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(Presenter.ViewHolder viewHolder) {
     }
 
     /**

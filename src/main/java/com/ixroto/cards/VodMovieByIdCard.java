@@ -44,7 +44,7 @@ public class VodMovieByIdCard extends Presenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         Log.d(TAG, "onUnbindViewHolder");
     }
 
@@ -53,17 +53,17 @@ public class VodMovieByIdCard extends Presenter {
         MovieModel movie = (MovieModel) item;
         ((VodMovieByIdCard.ViewHolder) viewHolder).setMovie(movie);
 
-        // Cards whose getDirector() is null are left as they were. Otherwise that value is the
+        // Cards whose getStreamIcon() is null are left as they were. Otherwise that value is the
         // image source, and getName() must be non-null for the title.
-        if (movie.getDirector() != null) {
+        if (movie.getStreamIcon() != null) {
             ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.setTitleText(((MovieModel) item).getName().toUpperCase());
             TextView title = (TextView) ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.findViewById(R.id.title_text);
             title.setTextColor(Color.WHITE);
             title.setTypeface(null, Typeface.BOLD);
             title.setPadding(0, 0, 0, 0);
-            ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.a(cardWidth, cardHeight);
+            ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.setMainImageDimensions(cardWidth, cardHeight);
             // The 165 x 200 load matches cardWidth and cardHeight.
-            Glide.c(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getContext()).a(((MovieModel) item).getDirector()).a(165, 200).a(placeholder).a(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getMainImageView());
+            Glide.with(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getContext()).load(((MovieModel) item).getStreamIcon()).override(165, 200).placeholder(placeholder).into(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getMainImageView());
         }
 
     }
@@ -74,8 +74,8 @@ public class VodMovieByIdCard extends Presenter {
      */
     public VodMovieByIdCard.ViewHolder createViewHolder(ViewGroup parent) {
         context = parent.getContext();
-        defaultColor = ContextCompat.c(context, R.color.default_card_back);
-        selectedColor = ContextCompat.c(context, R.color.btnColor);
+        defaultColor = ContextCompat.getColor(context, R.color.default_card_back);
+        selectedColor = ContextCompat.getColor(context, R.color.btnColor);
         placeholder = context.getResources().getDrawable(R.drawable.logo_165_200);
         final ImageCardView cardView = new ImageCardView(parent.getContext()) {
             @Override
@@ -92,7 +92,7 @@ public class VodMovieByIdCard extends Presenter {
     }
 
     @Override
-    public void b(Presenter.ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(Presenter.ViewHolder viewHolder) {
     }
 
     /**

@@ -112,8 +112,8 @@ public class CustomEpgContainer extends RelativeLayout {
         try {
             requestQueue = Volley.newRequestQueue(getContext());
             String url = ApiMethods.playerApiUrl;
-            String username = preferences.getUsername();
-            String password = preferences.getPassword();
+            String username = preferences.getUserName();
+            String password = preferences.getUserPassword();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 
                     Request.Method.GET, url + "username=" + username + "&password=" + password + "&action=get_short_epg&stream_id=" + streamId + "&limit=2", null, new Response.Listener<JSONObject>() {

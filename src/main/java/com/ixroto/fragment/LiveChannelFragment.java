@@ -48,18 +48,18 @@ public class LiveChannelFragment extends VerticalGridFragment {
         // Every value is stored before the player starts. If either parseInt below throws, the
         // number and name stay saved but the player is not launched.
         try {
-            preferences.setChannelNumber(channel.getNum());
-            preferences.setChannelName(channel.getName());
+            preferences.setLiveChannelNumber(channel.getNum());
+            preferences.setLiveStreamName(channel.getName());
             // Stream and category ids arrive as strings and must be plain decimal integers. For
             // example, "1234" becomes 1234, while a null or non-numeric id throws
             // NumberFormatException.
-            preferences.setChannelStreamId(Integer.parseInt(channel.getStreamId()));
-            preferences.setChannelCategoryId(Integer.parseInt(channel.getCategoryId()));
+            preferences.setLiveStreamId(Integer.parseInt(channel.getStreamId()));
+            preferences.setLiveCategoryId(Integer.parseInt(channel.getCategoryId()));
 
             Intent intent = new Intent(getActivity(), TvPlayerActivity.class);
 
             // Record which screen launched the player
-            preferences.setLaunchSource ( "LIVE_CHANNEL_FRAGMENT");
+            preferences.setActivityNames("LIVE_CHANNEL_FRAGMENT");
 
             startActivity(intent);
         } catch (NumberFormatException e) {
@@ -79,17 +79,17 @@ public class LiveChannelFragment extends VerticalGridFragment {
         try {
             // Each call builds its own queue and replaces the previous field value.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-            String APIData = ApiMethods.BASE_URL;
+            String APIData = ApiMethods.playerApiUrl;
 
-            String username = preferences.getUsername();
-            String password = preferences.getPassword();
+            String username = preferences.getUserName();
+            String password = preferences.getUserPassword();
             String catID = String.valueOf(preferences.getLiveCategoryId());
 
             // The adapter exists as soon as this line runs, before any response arrives. setupGrid
             // attaches this same instance, so onCreate must call loadChannels first or the grid
             // receives null.
             channelAdapter = new ArrayObjectAdapter(new LiveTvChannelsCard(getActivity().getApplicationContext()));
-            // With category id 5 the URL is BASE_URL +
+            // With category id 5 the URL is playerApiUrl +
             // "username=…&password=…&action=get_live_streams&category_id=5".
             JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
                     APIData + "username=" + username + "&password=" + password + "&action=get_live_streams&category_id=" + catID,
@@ -141,7 +141,7 @@ public class LiveChannelFragment extends VerticalGridFragment {
             vodMoviePresenter.setNumberOfColumns(4);
 
             setGridPresenter(vodMoviePresenter);
-            vodMoviePresenter.a(false);
+            vodMoviePresenter.setShadowEnabled(false);
             // channelAdapter is the instance created in loadChannels. If that method failed before
             // creating it, null is passed here.
             setAdapter(channelAdapter);

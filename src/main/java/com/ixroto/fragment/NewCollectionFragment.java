@@ -48,12 +48,12 @@ public class NewCollectionFragment extends VerticalGridFragment {
         // is not started.
         try {
 
-            preferences.setLaunchSource ("START_ACTIVITY");
+            preferences.setActivityNames("START_ACTIVITY");
             preferences.setMovieName(movie.getName());
             preferences.setMovieStreamId(Integer.valueOf(movie.getStreamId()));
-            // This screen stores the extension with setCollectionMovieExtension, while the other
-            // movie grids use setMovieExtension.
-            preferences.setCollectionMovieExtension(movie.getContainerExtension());
+            // The extension goes under the same movie key as the other movie grids, which
+            // VodPlayerActivity reads.
+            preferences.setMovieStreamExtension(movie.getContainerExtension());
             Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
             startActivity(intent);
 
@@ -75,16 +75,16 @@ public class NewCollectionFragment extends VerticalGridFragment {
         try {
             // Each load builds a new queue and replaces the field.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-            String APIData = ApiMethods.BASE_URL;
+            String APIData = ApiMethods.playerApiUrl;
 
-            String username = preferences.getUsername();
-            String password = preferences.getPassword();
+            String username = preferences.getUserName();
+            String password = preferences.getUserPassword();
 
             // Created before the request is queued and before setupPresenter attaches it, so
             // onCreate must call loadMovies first.
             movieAdapter = new ArrayObjectAdapter(new NewCollectionCard());
 
-            // The category id is fixed in the query rather than read from preferences: BASE_URL +
+            // The category id is fixed in the query rather than read from preferences: playerApiUrl +
             // "username=…&password=…&action=get_vod_streams&category_id=24".
             JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
                     APIData + "username=" + username + "&password=" + password + "&action=get_vod_streams&category_id=24",
@@ -143,7 +143,7 @@ public class NewCollectionFragment extends VerticalGridFragment {
         // Uses the stock VerticalGridPresenter with five columns, unlike the other grids, which
         // use VodMoviePresenter.
         personGridPresenter.setNumberOfColumns(5);
-        personGridPresenter.a(false);
+        personGridPresenter.setShadowEnabled(false);
         setGridPresenter(personGridPresenter);
         // movieAdapter is null here if loadMovies failed before creating it.
         setAdapter(movieAdapter);

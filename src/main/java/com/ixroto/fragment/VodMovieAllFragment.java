@@ -52,12 +52,12 @@ public class VodMovieAllFragment extends VerticalGridFragment {
         // integer makes Integer.valueOf throw: the launch source and name stay written and the
         // player is not started.
         try {
-            preferences.setLaunchSource ("VOD_ACTIVITY");
+            preferences.setActivityNames("VOD_ACTIVITY");
             preferences.setMovieName(movie.getName());
             preferences.setMovieStreamId(Integer.valueOf(movie.getStreamId()));
-            // The extension goes under the regular movie key, which VodMovieByIdFragment also
-            // uses. The new-collection screen stores it under a different key.
-            preferences.setMovieExtension(movie.getContainerExtension());
+            // The extension goes under the movie key that every movie grid uses and
+            // VodPlayerActivity reads.
+            preferences.setMovieStreamExtension(movie.getContainerExtension());
             Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
             startActivity(intent);
 
@@ -75,7 +75,7 @@ public class VodMovieAllFragment extends VerticalGridFragment {
             VodMoviePresenter vodMoviePresenter = new VodMoviePresenter();
 
             vodMoviePresenter.setNumberOfColumns(5);
-            vodMoviePresenter.a(false);
+            vodMoviePresenter.setShadowEnabled(false);
             setGridPresenter(vodMoviePresenter);
             // Attaches the adapter built in loadMovies, so onCreate must load first. If loading
             // failed before the adapter existed, null is passed.
@@ -97,17 +97,17 @@ public class VodMovieAllFragment extends VerticalGridFragment {
             // Each load builds a new queue and replaces the field.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
-            String APIData = ApiMethods.BASE_URL;
+            String APIData = ApiMethods.playerApiUrl;
 
-            String username = preferences.getUsername();
-            String password = preferences.getPassword();
+            String username = preferences.getUserName();
+            String password = preferences.getUserPassword();
 
             // Created before the request is queued, so setupPresenter can attach it while the
             // response is still pending.
             movieAdapter = new ArrayObjectAdapter(new VodMovieByIdCard());
 
             // There is no category_id parameter, so the request asks for every VOD stream:
-            // BASE_URL + "username=…&password=…&action=get_vod_streams".
+            // playerApiUrl + "username=…&password=…&action=get_vod_streams".
             JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
                     APIData + "username=" + username + "&password=" + password + "&action=get_vod_streams",
                     null,

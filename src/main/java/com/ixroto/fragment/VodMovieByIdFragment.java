@@ -56,12 +56,12 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
         // started.
         try {
 
-            preferences.setLaunchSource ("VOD_ACTIVITY");
+            preferences.setActivityNames("VOD_ACTIVITY");
             preferences.setMovieName(movie.getName());
             preferences.setMovieStreamId(Integer.valueOf(movie.getStreamId()));
-            // This uses the same movie extension key as VodMovieAllFragment. The new-collection
-            // screen uses a separate key.
-            preferences.setMovieExtension(movie.getContainerExtension());
+            // This uses the same movie extension key as VodMovieAllFragment and the
+            // new-collection screen.
+            preferences.setMovieStreamExtension(movie.getContainerExtension());
 
             Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
             startActivity(intent);
@@ -104,11 +104,11 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
             // Each load builds a new queue and replaces the field.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
-            String APIData = ApiMethods.BASE_URL;
+            String APIData = ApiMethods.playerApiUrl;
 
-            String username = preferences.getUsername();
-            String password = preferences.getPassword();
-            // The category comes from preferences. With id 7 the URL is BASE_URL +
+            String username = preferences.getUserName();
+            String password = preferences.getUserPassword();
+            // The category comes from preferences. With id 7 the URL is playerApiUrl +
             // "username=…&password=…&action=get_vod_streams&category_id=7".
             String catID = String.valueOf(preferences.getVodCategoryId());
 

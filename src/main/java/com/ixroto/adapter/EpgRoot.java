@@ -1,0 +1,32 @@
+package com.ixroto.adapter;
+
+import java.util.ArrayList;
+
+/**
+ * One top-level key of a guide answer and its programmes. TvPlayerActivity reads the list as
+ * children, CustomEpgContainer as epgList: both are the same list.
+ */
+public class EpgRoot {
+    private String name;
+    private ArrayList<EpgChild> children;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public ArrayList<EpgChild> getChildren() {
+        return children;
+    }
+
+    public void setChildren(ArrayList<EpgChild> children) {
+        this.children = children;
+    }
+
+    public ArrayList<EpgChild> getEpgList() {
+        return children;
+    }
+
+    public void setEpgList(ArrayList<EpgChild> epgList) {
+        this.children = epgList;
+    }
+}
