@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.goldbox.R;
+import com.ixroto.activity.LoginActivity;
 
 import com.ixroto.utils.ApiMethods;
 import com.ixroto.utils.AppPreference;
@@ -15,6 +19,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +46,15 @@ public abstract class PanelTestBase {
     @After
     public void stopPanel() {
         panel.stop();
+    }
+
+    /** Starts the app at its launcher and signs in with the given account. */
+    protected static LoginActivity signIn(String user, String password) {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.txtInputUsername)).setText(user);
+        ((EditText) activity.findViewById(R.id.txtInputPassword)).setText(password);
+        activity.findViewById(R.id.xstream_sign_in_button).performClick();
+        return activity;
     }
 
     /** Stores a signed-in account as LoginActivity does after a successful sign-in. */

@@ -17,14 +17,6 @@ import org.robolectric.Robolectric;
 
 public class LoginActivityTest extends PanelTestBase {
 
-    private LoginActivity signIn(String user, String password) {
-        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) activity.findViewById(R.id.txtInputUsername)).setText(user);
-        ((EditText) activity.findViewById(R.id.txtInputPassword)).setText(password);
-        activity.findViewById(R.id.xstream_sign_in_button).performClick();
-        return activity;
-    }
-
     @Test
     public void rightAccountIsStoredAndOpensStartMenu() {
         LoginActivity activity = signIn("demo", "demo1234");
