@@ -15,9 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -49,24 +47,16 @@ public class PanelServer {
     private ExecutorService executor;
     private int port = -1;
 
-    public PanelServer() {
-        this(DEFAULT_DATA_PATH);
-    }
-
     public PanelServer(String dataPath) {
-        String path = dataPath == null ? DEFAULT_DATA_PATH : dataPath;
         try {
-            data = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+            data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataPath)), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
-            throw new IllegalStateException("cannot read panel data from " + path, e);
+            throw new IllegalStateException("cannot read panel data from " + dataPath, e);
         }
     }
 
     /** Starts listening on 127.0.0.1:port (0 = a free port) and returns the bound port. */
     public synchronized int start(int port) {
-        if (server != null) {
-            throw new IllegalStateException("already started on port " + this.port);
-        }
         try {
             InetAddress loopback = InetAddress.getByAddress(HOST, new byte[] {127, 0, 0, 1});
             server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
@@ -113,9 +103,6 @@ public class PanelServer {
                 return;
             }
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-            if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-                query.putAll(parseQuery(readBody(exchange.getRequestBody())));
-            }
             send(exchange, 200, answer(query));
         } catch (Exception e) {
             send(exchange, 500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
@@ -283,25 +270,13 @@ public class PanelServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        for (int r; (r = in.read(chunk)) > 0; ) {
-            buffer.write(chunk, 0, r);
-        }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-    }
-
     private static void send(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(code, head || bytes.length == 0 ? -1 : bytes.length);
-        if (!head) {
-            OutputStream os = exchange.getResponseBody();
-            os.write(bytes);
-            os.close();
-        }
+        exchange.sendResponseHeaders(code, bytes.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(bytes);
+        os.close();
     }
 
     public static void main(String[] args) throws Exception {
