@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.goldbox.R;
@@ -14,7 +16,10 @@ import com.ixroto.activity.LoginActivity;
 import com.ixroto.utils.ApiMethods;
 import com.ixroto.utils.AppPreference;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +85,18 @@ public abstract class PanelTestBase {
             }
         }
         fail("condition not met in 10 s");
+    }
+
+    /** The views under root, root included, that the test wants, depth first. */
+    protected static List<View> find(View root, Predicate<View> wanted) {
+        List<View> out = new ArrayList<>();
+        if (wanted.test(root)) {
+            out.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(find(((ViewGroup) root).getChildAt(i), wanted));
+        }
+        return out;
     }
 
     /** The class of the next activity that the given one started, or null. */

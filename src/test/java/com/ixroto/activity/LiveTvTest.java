@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -59,19 +58,9 @@ public class LiveTvTest extends PanelTestBase {
         return Robolectric.buildActivity(TvPlayerActivity.class).setup().get();
     }
 
-    private static List<View> find(View view, Predicate<View> wanted, List<View> out) {
-        if (wanted.test(view)) {
-            out.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            find(((ViewGroup) view).getChildAt(i), wanted, out);
-        }
-        return out;
-    }
-
     private static List<ChannelsCardView> cards(Activity activity) {
         List<ChannelsCardView> out = new ArrayList<>();
-        for (View v : find(activity.findViewById(R.id.containerAllVideo), v -> v instanceof ChannelsCardView, new ArrayList<>())) {
+        for (View v : find(activity.findViewById(R.id.containerAllVideo), v -> v instanceof ChannelsCardView)) {
             out.add((ChannelsCardView) v);
         }
         return out;
@@ -79,14 +68,14 @@ public class LiveTvTest extends PanelTestBase {
 
     private static List<String> cardTitles(Activity activity) {
         List<String> out = new ArrayList<>();
-        for (View v : find(activity.findViewById(R.id.containerAllVideo), v -> v.getId() == R.id.title_text, new ArrayList<>())) {
+        for (View v : find(activity.findViewById(R.id.containerAllVideo), v -> v.getId() == R.id.title_text)) {
             out.add(((TextView) v).getText().toString());
         }
         return out;
     }
 
     private static VideoView previewVideo(ChannelsCardView card) {
-        return (VideoView) find(card, v -> v instanceof VideoView, new ArrayList<>()).get(0);
+        return (VideoView) find(card, v -> v instanceof VideoView).get(0);
     }
 
     private static String text(View root, int id) {

@@ -1,7 +1,6 @@
 package com.ixroto.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +8,13 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.goldbox.R;
 import com.ixroto.PanelTestBase;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,19 +25,8 @@ public class StartAccountExitTest extends PanelTestBase {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static List<View> findText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     /** Opens the exit dialog from the start menu, as Back does there. */
@@ -49,7 +38,7 @@ public class StartAccountExitTest extends PanelTestBase {
     }
 
     private static void clickAction(Activity activity, String title) {
-        ((View) findText(activity.getWindow().getDecorView(), title).getParent()).performClick();
+        ((View) findText(activity.getWindow().getDecorView(), title).get(0).getParent()).performClick();
     }
 
     @Test
@@ -84,7 +73,7 @@ public class StartAccountExitTest extends PanelTestBase {
         assertTrue(logo.getDrawable() instanceof BitmapDrawable);
         View root = exit.getWindow().getDecorView();
         for (String title : new String[]{"DESEJA FECHAR O APP ?", "VOLTAR A TELA INICIAL", "SAIR"}) {
-            assertNotNull(title, findText(root, title));
+            assertEquals(title, 1, findText(root, title).size());
         }
         back(exit);
         assertEquals(StartActivity.class.getName(), nextStarted(exit));

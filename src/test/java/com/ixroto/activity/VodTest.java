@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v17.leanback.widget.ImageCardView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,24 +32,16 @@ public class VodTest extends PanelTestBase {
     /** The texts of the TextViews under root, depth first: a grid's title, then its cards' titles. */
     private static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        if (root instanceof TextView) {
-            out.add(((TextView) root).getText().toString());
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
+        for (View text : find(root, v -> v instanceof TextView)) {
+            out.add(((TextView) text).getText().toString());
         }
         return out;
     }
 
     private static List<ImageCardView> cards(View root) {
         List<ImageCardView> out = new ArrayList<>();
-        if (root instanceof ImageCardView) {
-            out.add((ImageCardView) root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(cards(((ViewGroup) root).getChildAt(i)));
-            }
+        for (View card : find(root, v -> v instanceof ImageCardView)) {
+            out.add((ImageCardView) card);
         }
         return out;
     }
