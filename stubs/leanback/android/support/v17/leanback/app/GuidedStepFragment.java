@@ -50,10 +50,6 @@ public class GuidedStepFragment extends Fragment {
     public void onGuidedActionClicked(GuidedAction action) {
     }
 
-    public List<GuidedAction> getActions() {
-        return actions;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

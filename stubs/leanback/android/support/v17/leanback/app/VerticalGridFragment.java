@@ -38,18 +38,10 @@ public class VerticalGridFragment extends Fragment {
         }
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setGridPresenter(VerticalGridPresenter presenter) {
         this.gridPresenter = presenter;
         presenter.setOnItemViewClickedListener(clickedListener);
         presenter.setOnItemViewSelectedListener(selectedListener);
-    }
-
-    public VerticalGridPresenter getGridPresenter() {
-        return gridPresenter;
     }
 
     public void setAdapter(ObjectAdapter adapter) {
@@ -57,10 +49,6 @@ public class VerticalGridFragment extends Fragment {
         if (gridViewHolder != null) {
             gridPresenter.onBindViewHolder(gridViewHolder, adapter);
         }
-    }
-
-    public ObjectAdapter getAdapter() {
-        return adapter;
     }
 
     public void setOnItemViewClickedListener(OnItemViewClickedListener listener) {

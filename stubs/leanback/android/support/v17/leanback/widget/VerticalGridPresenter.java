@@ -28,7 +28,6 @@ public class VerticalGridPresenter extends Presenter {
     }
 
     private int numColumns = 1;
-    private boolean shadowEnabled = true;
     private OnItemViewClickedListener clickedListener;
     private OnItemViewSelectedListener selectedListener;
 
@@ -36,19 +35,10 @@ public class VerticalGridPresenter extends Presenter {
         this.numColumns = Math.max(1, numColumns);
     }
 
-    public int getNumberOfColumns() {
-        return numColumns;
-    }
-
     /**
-     * Stored only; this stand-in draws no shadows.
+     * This stand-in draws no shadows, so there is nothing to turn off.
      */
     public void setShadowEnabled(boolean enabled) {
-        this.shadowEnabled = enabled;
-    }
-
-    public boolean getShadowEnabled() {
-        return shadowEnabled;
     }
 
     public void setOnItemViewClickedListener(OnItemViewClickedListener listener) {
