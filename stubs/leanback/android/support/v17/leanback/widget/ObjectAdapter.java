@@ -8,22 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of items shown with one presenter. Observers hear about changes.
+ * A list of items shown with one presenter. Observers hear about added items.
  */
 public abstract class ObjectAdapter {
 
     /**
-     * Told when the adapter's items change.
+     * Told when items are added to the adapter.
      */
-    public abstract static class DataObserver {
-        /** Any change: the whole list should be read again. */
-        public void onChanged() {
-        }
-
+    public interface DataObserver {
         /** itemCount items were inserted at positionStart. */
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            onChanged();
-        }
+        void onItemRangeInserted(int positionStart, int itemCount);
     }
 
     private final Presenter presenter;
@@ -34,10 +28,6 @@ public abstract class ObjectAdapter {
     }
 
     public final Presenter getPresenter() {
-        return presenter;
-    }
-
-    public final Presenter getPresenter(Object item) {
         return presenter;
     }
 
@@ -53,12 +43,6 @@ public abstract class ObjectAdapter {
 
     public final void unregisterObserver(DataObserver observer) {
         observers.remove(observer);
-    }
-
-    protected final void notifyChanged() {
-        for (DataObserver observer : new ArrayList<DataObserver>(observers)) {
-            observer.onChanged();
-        }
     }
 
     protected final void notifyItemRangeInserted(int positionStart, int itemCount) {

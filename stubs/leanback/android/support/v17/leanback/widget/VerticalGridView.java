@@ -25,12 +25,6 @@ public class VerticalGridView extends GridLayout {
 
     private final ObjectAdapter.DataObserver observer = new ObjectAdapter.DataObserver() {
         @Override
-        public void onChanged() {
-            removeItems();
-            addItems(0, adapter.size());
-        }
-
-        @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             addItems(positionStart, itemCount);
         }
@@ -68,7 +62,7 @@ public class VerticalGridView extends GridLayout {
 
     private void addItem(int position) {
         final Object item = adapter.get(position);
-        final Presenter presenter = adapter.getPresenter(item);
+        final Presenter presenter = adapter.getPresenter();
         final Presenter.ViewHolder holder = presenter.onCreateViewHolder(this);
         presenter.onBindViewHolder(holder, item);
         holder.view.setOnClickListener(new OnClickListener() {
