@@ -3,6 +3,8 @@ package com.ixroto.adapter;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
+import com.goldbox.R;
+
 import java.util.ArrayList;
 
 /**
@@ -10,6 +12,6 @@ import java.util.ArrayList;
  */
 public class VodCategoryAdapter extends ArrayAdapter<MovieCategoryModel> {
     public VodCategoryAdapter(Context context, ArrayList<MovieCategoryModel> categories) {
-        super(context, android.R.layout.simple_list_item_1, categories);
+        super(context, R.layout.category_list_item, categories);
     }
 }

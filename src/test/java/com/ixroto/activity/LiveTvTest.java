@@ -132,6 +132,8 @@ public class LiveTvTest extends PanelTestBase {
             names.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
         }
         assertEquals(Arrays.asList("NEWS", "SPORTS", "KIDS"), names);
+        assertEquals(activity.getColor(R.color.text_main),
+                ((TextView) list.getAdapter().getView(0, null, list)).getCurrentTextColor());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.containerAllVideo) instanceof LiveChannelFragment);
         List<String> news = Arrays.asList("WORLD NEWS 24", "METRO NEWS", "BUSINESS TODAY", "WEATHER NOW");
         waitFor(() -> cardTitles(activity).equals(news));

@@ -87,6 +87,8 @@ public class VodTest extends PanelTestBase {
             names.addAll(texts(list.getAdapter().getView(i, null, list)));
         }
         assertEquals(Arrays.asList("New Collection", "Action", "Documentary"), names);
+        assertEquals(activity.getColor(R.color.text_main),
+                ((TextView) list.getAdapter().getView(0, null, list)).getCurrentTextColor());
 
         View grid = activity.findViewById(R.id.containerAllVod);
         assertGrid(grid, R.drawable.logo_165_200, "TODOS OS FILMES", "THE LAST HARBOR", "NORTHERN LIGHTS",

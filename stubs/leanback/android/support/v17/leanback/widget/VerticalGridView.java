@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A GridLayout holding one view per adapter item, all made at once, in adapter order.
+ * A GridLayout holding one view per adapter item, all made at once, in adapter order, with
+ * GridLayout's default margins between them.
  * Clicks and focus on item views go to the owning presenter's listeners.
  */
 public class VerticalGridView extends GridLayout {
@@ -29,6 +30,8 @@ public class VerticalGridView extends GridLayout {
             addItems(positionStart, itemCount);
         }
     };
+
+    { setUseDefaultMargins(true); }
 
     public VerticalGridView(Context context) {
         super(context);
