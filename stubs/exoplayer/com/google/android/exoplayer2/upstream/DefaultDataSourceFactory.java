@@ -4,16 +4,9 @@ package com.google.android.exoplayer2.upstream;
 import android.content.Context;
 
 /**
- * Keeps its arguments. It creates no data sources.
+ * Takes the app's arguments and keeps none of them: nothing reads them, and it creates no data sources.
  */
 public final class DefaultDataSourceFactory implements DataSource.Factory {
-    private final Context context;
-    private final String userAgent;
-    private final TransferListener listener;
-
     public DefaultDataSourceFactory(Context context, String userAgent, TransferListener listener) {
-        this.context = context;
-        this.userAgent = userAgent;
-        this.listener = listener;
     }
 }
