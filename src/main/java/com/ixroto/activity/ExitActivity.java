@@ -91,16 +91,16 @@ public class ExitActivity extends Activity {
 
 
     public void openPendingScreen() {
-        if (pendingScreen == "VOD_ACTIVITY") {
+        if ("VOD_ACTIVITY".equals(pendingScreen)) {
             Intent start = new Intent(this, VodActivity.class);
             startActivity(start);
         }
 
-        if (pendingScreen == "START_ACTIVITY") {
+        if ("START_ACTIVITY".equals(pendingScreen)) {
             Intent start = new Intent(this, StartActivity.class);
             startActivity(start);
         }
-        if (pendingScreen == "LOGIN_ACTIVITY") {
+        if ("LOGIN_ACTIVITY".equals(pendingScreen)) {
             Intent login = new Intent(this, LoginActivity.class);
             startActivity(login);
         }

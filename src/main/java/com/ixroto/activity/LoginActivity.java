@@ -122,7 +122,9 @@ public class LoginActivity extends Activity {
     public void login(String username, String password) {
         try {
             loginStatusText.setText("");
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             String url = ApiMethods.playerApiUrl+"username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
             JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -142,6 +144,8 @@ public class LoginActivity extends Activity {
                             } else {
                                 preferences.setSubscriptionStatus(user.getInt("auth"));
                                 preferences.setSubscriptionType(user.getString("status"));
+                                preferences.setSubscriptionTo("");
+                                preferences.setSubscriptionFrom("");
                                 try {
                                     preferences.setSubscriptionTo(SystemUtils.formatTimestamp(Long.parseLong(user.getString("exp_date"))));
                                     preferences.setSubscriptionFrom(SystemUtils.formatTimestampWithSeconds(Long.parseLong(user.getString("created_at"))));
@@ -172,6 +176,7 @@ public class LoginActivity extends Activity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    showProgress(false);
                     loginStatusText.setVisibility(View.VISIBLE);
                     loginStatusText.setText("PLEASE TRY  AGAIN LATER ");
 
@@ -254,7 +259,7 @@ public class LoginActivity extends Activity {
         loginStatusText.setTypeface(this.typeface);
         if (preferences.getClientId() > 0 && preferences.getLoginStatus() == 1) {
             Intent intent = new Intent(this, StartActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         if(preferences.getRememberMe()==1){

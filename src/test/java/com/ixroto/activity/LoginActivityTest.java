@@ -55,9 +55,11 @@ public class LoginActivityTest extends PanelTestBase {
     @Test
     public void unreachablePanelAsksToTryLater() {
         panel.stop();
-        TextView status = signIn("demo", "demo1234").findViewById(R.id.loginStatus);
+        LoginActivity activity = signIn("demo", "demo1234");
+        TextView status = activity.findViewById(R.id.loginStatus);
         waitFor(() -> status.getText().length() > 0);
         assertEquals("PLEASE TRY  AGAIN LATER ", status.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

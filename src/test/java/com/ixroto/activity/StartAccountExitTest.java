@@ -80,6 +80,20 @@ public class StartAccountExitTest extends PanelTestBase {
     }
 
     @Test
+    public void backOnExitDialogOpensTheStoredScreen() {
+        String[][] cases = {{"VOD_ACTIVITY", VodActivity.class.getName()},
+                {"START_ACTIVITY", StartActivity.class.getName()},
+                {"LOGIN_ACTIVITY", LoginActivity.class.getName()}};
+        for (String[] screen : cases) {
+            // a copy, as the name comes back when the preferences are read from their file
+            preferences.setActivityNames(new String(screen[0]));
+            ExitActivity exit = Robolectric.setupActivity(ExitActivity.class);
+            back(exit);
+            assertEquals(screen[0], screen[1], nextStarted(exit));
+        }
+    }
+
+    @Test
     public void homeActionOpensStartMenuWhenSignedInAndLoginWhenNot() {
         signedIn();
         ExitActivity exit = exitFromStartMenu();
