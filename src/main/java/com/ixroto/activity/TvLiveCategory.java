@@ -78,7 +78,10 @@ public class TvLiveCategory extends Activity {
         loadCategories();
 
         try {
-            getFragmentManager().beginTransaction().add(R.id.containerAllVideo , new LiveChannelFragment(), "FIRST").commit();
+            // A recreated screen gets its fragment back from the saved state.
+            if (savedInstanceState == null) {
+                getFragmentManager().beginTransaction().add(R.id.containerAllVideo , new LiveChannelFragment(), "FIRST").commit();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -373,7 +374,7 @@ public class TvPlayerActivity extends Activity {
                 processDigitInput();
                 return true;
             default:
-                return super.onKeyUp(keyCode, event);
+                return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -431,10 +432,9 @@ public class TvPlayerActivity extends Activity {
                     userPassword = preferences.getUserPassword(),
                     userCategoryId = String.valueOf(categoryId);
 
-            // Credentials are placed in the query string as given, without URL encoding.
             final String liveEpgApi = url +
-                    "username=" + userName +
-                    "&password=" + userPassword +
+                    "username=" + Uri.encode(userName) +
+                    "&password=" + Uri.encode(userPassword) +
                     "&action=get_live_streams&category_id=" + userCategoryId;
 
             JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
@@ -517,6 +517,9 @@ public class TvPlayerActivity extends Activity {
             if (currentChannelIndex < channelList.size()) {
                 switchChannel((TvChannelModel) channelAdapter.getItem(currentChannelIndex));
                 Log.i("PLAYERINFO", "CHANNEL NEXT" + currentChannelIndex);
+            } else {
+                // Past the last channel the index stays on it.
+                currentChannelIndex = channelList.size() - 1;
             }
         } catch (Exception e) {
             Log.i("PLAYERINFO", "CHANNEL NEXT ERROR" + currentChannelIndex);
@@ -613,10 +616,10 @@ public class TvPlayerActivity extends Activity {
             int current = SystemUtils.parseTimeToMinutes(currentTime);
             int start = SystemUtils.parseTimeToMinutes(startTime);
             int end = SystemUtils.parseTimeToMinutes(endTime);
-            int currentRunTime = current - start; // minutes so far
-            // The arithmetic is integer. With current 1230, start 1200 and end 1260, runtime is 30
-            // and the progress is 1260 * 30 / 1000 = 37.
-            remaningTime.setProgress(end * currentRunTime / 1000);
+            int currentRunTime = (current - start + 1440) % 1440; // minutes so far, past midnight too
+            // The share of the programme that has run, on the bar's scale. With current 1230,
+            // start 1200 and end 1260 the runtime is 30 of 60 minutes, so a bar of 100 shows 50.
+            remaningTime.setProgress(currentRunTime * remaningTime.getMax() / ((end - start + 1440) % 1440));
 
 
             long totalProgramStart = TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(epgRoots.get(0).getChildren().get(0).getLang()));
@@ -669,7 +672,9 @@ public class TvPlayerActivity extends Activity {
     ) {
         try {
 
-            requestQueue = Volley.newRequestQueue(TvPlayerActivity.this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(TvPlayerActivity.this);
+            }
             String url = ApiMethods.playerApiUrl;
             String userName = preferences.getUserName();
             String userPassword = preferences.getUserPassword();
@@ -679,8 +684,8 @@ public class TvPlayerActivity extends Activity {
             // showEpgInfo reads.
             final String mainUrl =
                     url +
-                            "username=" + userName +
-                            "&password=" + userPassword +
+                            "username=" + Uri.encode(userName) +
+                            "&password=" + Uri.encode(userPassword) +
                             "&action=get_short_epg&stream_id=" + streamId +
                             "&limit=2";
 
@@ -838,8 +843,12 @@ public class TvPlayerActivity extends Activity {
                     animationEnd.setStartOffset(500 + animationStart.getStartOffset());
                 }
 
-                channelInfoView.startAnimation(animationStart);
-                channelInfoView.startAnimation(animationEnd);
+                // One set runs both, as a second startAnimation would replace the fade-in.
+                AnimationSet fadeInAndOut = new AnimationSet(false);
+                fadeInAndOut.addAnimation(animationStart);
+                fadeInAndOut.addAnimation(animationEnd);
+                fadeInAndOut.setFillAfter(true);
+                channelInfoView.startAnimation(fadeInAndOut);
 
             }
 
@@ -885,7 +894,7 @@ public class TvPlayerActivity extends Activity {
                 channelHeaderNumber.numberText.setVisibility(View.VISIBLE);
                 channelHeaderNumber.numberText.setText(digitInput);
                 // Example: keys 0, 4 and 2 give "042", which parses to 42 and selects list item
-                // 41. At this point currentChannelIndex holds the 1-based number, not a list
+                // 41. Until that switch currentChannelIndex holds the 1-based number, not a list
                 // index.
                 currentChannelIndex = Integer.parseInt(
                         digitInput.charAt(0) +
@@ -895,16 +904,17 @@ public class TvPlayerActivity extends Activity {
                                 digitInput.charAt(2)
                 );
                 if (numericZapEnabled) {
-                    // 000 and numbers above the channel count are rejected, and the header is
-                    // reset to "_ _ _". This check relies on channelList having been loaded.
-                    if (currentChannelIndex == 0 || currentChannelIndex > channelList.size()) {
+                    // 000, numbers above the channel count and any number before the channel list
+                    // has loaded are rejected, and the header is reset to "_ _ _".
+                    if (currentChannelIndex == 0 || channelList == null || currentChannelIndex > channelList.size()) {
                         new UserMessageInfo(TvPlayerActivity.this).execute("INVALID CHANNEL NUMBER");
                         channelHeaderNumber.numberText.setText("_ _ _");
                         digitCount = 0;
                         digitInput = "";
                         currentChannelIndex = 0;
                     } else if (currentChannelIndex <= channelList.size()) {
-                        switchChannel((TvChannelModel) channelAdapter.getItem(currentChannelIndex - 1));
+                        currentChannelIndex = currentChannelIndex - 1;
+                        switchChannel((TvChannelModel) channelAdapter.getItem(currentChannelIndex));
                         digitCount = 0;
                         digitInput = "";
 

@@ -2,7 +2,6 @@ package com.ixroto.cards;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v17.leanback.widget.ImageCardView;
 import android.support.v17.leanback.widget.Presenter;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -84,10 +83,10 @@ public class LiveTvChannelsCard extends Presenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        if (viewHolder.view instanceof ImageCardView) {
-            ImageCardView cardView = (ImageCardView) viewHolder.view;
-            cardView.setBadgeImage(null);
-            cardView.setMainImage(null);
+        if (viewHolder.view instanceof ChannelsCardView) {
+            ChannelsCardView cardView = (ChannelsCardView) viewHolder.view;
+            cardView.stopPreview();
+            cardView.getMainImageView().setImageDrawable(null);
         }
     }
 

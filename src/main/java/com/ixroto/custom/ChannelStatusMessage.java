@@ -33,7 +33,7 @@ public class ChannelStatusMessage extends TextView {
         messageText.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // On a 1920 px wide screen this gives a left margin of 1440 px, and the width set below is
-        // 940 px.
+        // the remaining 480 px.
         layoutParams.leftMargin = (SystemUtils.getDisplayMetrics(activity.getApplicationContext()).widthPixels * 75) / 100;
         // Both branches set the top margin to 8% of the screen height, e.g. 86 px on a 1080 px
         // tall screen, so infoVisible does not change placement.
@@ -42,7 +42,7 @@ public class ChannelStatusMessage extends TextView {
         }else{
             layoutParams.topMargin = (SystemUtils.getDisplayMetrics(activity.getApplicationContext()).heightPixels * 8) / 100;
         }
-        layoutParams.width = (SystemUtils.getDisplayMetrics(activity.getApplicationContext()).widthPixels * 49) / 100;
+        layoutParams.width = (SystemUtils.getDisplayMetrics(activity.getApplicationContext()).widthPixels * 25) / 100;
         activity.playerContainer.addView(messageText, layoutParams);
 
 

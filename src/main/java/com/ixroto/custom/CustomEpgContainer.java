@@ -1,6 +1,7 @@
 package com.ixroto.custom;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.util.Log;
@@ -76,11 +77,12 @@ public class CustomEpgContainer extends RelativeLayout {
 
     /**
      * Reads only the first root's first two entries as now and next. With fewer than two entries,
-     * the exception is caught after the now fields are already set, so the next fields keep their
-     * old text.
+     * the exception is caught after the now fields are already set, and the next fields stay empty.
      */
     private void updateEpgDisplay(){
 
+        nextTitle.setText("");
+        nextDuration.setText("");
         try {
             nowTitle.setText(epgRoots.get(0).getEpgList().get(0).getTitle().toString().toUpperCase());
             nowDuration.setText(epgRoots.get(0).getEpgList().get(0).getStart()+"-"+epgRoots.get(0).getEpgList().get(0).getEnd());
@@ -90,10 +92,10 @@ public class CustomEpgContainer extends RelativeLayout {
             int currentMins = SystemUtils.parseTimeToMinutes(SystemUtils.getCurrentTime());
             int programStartTime =SystemUtils.parseTimeToMinutes( epgRoots.get(0).getEpgList().get(0).getStart());
             int progRemainMins = SystemUtils.parseTimeToMinutes(epgRoots.get(0).getEpgList().get(0).getEnd());
-            // progress derived from the current programme's start, end and the current time
-            int remaningTime  = (progRemainMins * (currentMins-programStartTime)) / 1000;
-            // Example: start 1200, now 1230, end 1260 gives 1260 * 30 / 1000 = 37. ProgressBar
-            // clamps the value to its range.
+            // progress: the share of the current programme that has run, on the bar's scale, also
+            // for a programme that runs past midnight
+            int remaningTime  = ((currentMins - programStartTime + 1440) % 1440) * remainingTimeBar.getMax() / ((progRemainMins - programStartTime + 1440) % 1440);
+            // Example: start 1200, now 1230, end 1260 gives 30 of 60 minutes, 50 on a bar of 100.
             remainingTimeBar.setProgress(remaningTime);
         }catch (Exception e){
 
@@ -105,18 +107,21 @@ public class CustomEpgContainer extends RelativeLayout {
 
     }
     /**
-     * Requests at most two entries for streamId with action get_short_epg. Each call creates a new
-     * RequestQueue. A failed request is only logged, and the views keep their previous text.
+     * Requests at most two entries for streamId with action get_short_epg. The first call creates
+     * the RequestQueue and later calls reuse it. A failed request is only logged, and the views
+     * keep their previous text.
      */
     public void loadEpg(String streamId){
         try {
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             String url = ApiMethods.playerApiUrl;
             String username = preferences.getUserName();
             String password = preferences.getUserPassword();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 
-                    Request.Method.GET, url + "username=" + username + "&password=" + password + "&action=get_short_epg&stream_id=" + streamId + "&limit=2", null, new Response.Listener<JSONObject>() {
+                    Request.Method.GET, url + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_short_epg&stream_id=" + streamId + "&limit=2", null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 

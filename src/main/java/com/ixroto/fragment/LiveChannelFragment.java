@@ -1,6 +1,7 @@
 package com.ixroto.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v17.leanback.app.VerticalGridFragment;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
@@ -77,7 +78,7 @@ public class LiveChannelFragment extends VerticalGridFragment {
      */
     private void loadChannels() {
         try {
-            // Each call builds its own queue and replaces the previous field value.
+            // Each fragment builds its own queue, which onDestroy stops.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
             String APIData = ApiMethods.playerApiUrl;
 
@@ -92,7 +93,7 @@ public class LiveChannelFragment extends VerticalGridFragment {
             // With category id 5 the URL is playerApiUrl +
             // "username=…&password=…&action=get_live_streams&category_id=5".
             JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
-                    APIData + "username=" + username + "&password=" + password + "&action=get_live_streams&category_id=" + catID,
+                    APIData + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_live_streams&category_id=" + catID,
                     null,
                     new Response.Listener<JSONArray>() {
                         @Override
@@ -168,6 +169,15 @@ public class LiveChannelFragment extends VerticalGridFragment {
         loadChannels(); //load channels from server
         setupGrid(); // arrange on page
         setupListeners(); // listens to user interactions
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment that started them.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
     
     

@@ -11,9 +11,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.android.volley.NetworkDispatcher;
 import com.goldbox.R;
 import com.ixroto.PanelTestBase;
 import com.ixroto.cards.ChannelsCardView;
@@ -21,6 +24,7 @@ import com.ixroto.custom.CustomEpgContainer;
 import com.ixroto.custom.CustomMediaController;
 import com.ixroto.fragment.LiveChannelFragment;
 import com.ixroto.utils.ApiMethods;
+import com.ixroto.utils.SystemUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -120,6 +124,18 @@ public class LiveTvTest extends PanelTestBase {
         return " " + p.getString("start") + "- " + p.getString("end");
     }
 
+    /** Checks that the guide's bar shows the share of the 6-hour block that has run now, out of 100. */
+    private static void assertElapsedShare(View root) {
+        int minutes = SystemUtils.parseTimeToMinutes(SystemUtils.getCurrentTime());
+        int progress = ((ProgressBar) root.findViewById(R.id.remaningTime)).getProgress();
+        assertTrue(progress + " at minute " + minutes, Math.abs(progress - minutes % 360 * 100 / 360) <= 1);
+    }
+
+    /** The Volley network threads alive now: each request queue starts its own. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     // ---- 1. categories ----
 
     @Test
@@ -187,6 +203,11 @@ public class LiveTvTest extends PanelTestBase {
         preferences.setLiveStreamType(true);
         player = Robolectric.buildActivity(TvPlayerActivity.class, next).setup().get();
         assertEquals(live("2002", ".m3u8"), path(player.videoPlayer));
+
+        // the status message box ends at the right edge of the screen
+        RelativeLayout.LayoutParams message =
+                (RelativeLayout.LayoutParams) player.channelStatusMessage.messageText.getLayoutParams();
+        assertTrue(message.leftMargin + message.width <= player.getResources().getDisplayMetrics().widthPixels);
     }
 
     // ---- 4. zap ----
@@ -209,6 +230,10 @@ public class LiveTvTest extends PanelTestBase {
         key(activity, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_4);
         assertEquals(live("1004", ".ts"), path(activity.videoPlayer));
         assertEquals("4", text(center, R.id.channelNumber));
+
+        // from a typed channel, Down goes to the one before it
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(live("1003", ".ts"), path(activity.videoPlayer));
     }
 
     @Test
@@ -222,6 +247,13 @@ public class LiveTvTest extends PanelTestBase {
             assertEquals("_ _ _", activity.channelHeaderNumber.numberText.getText().toString());
             assertEquals(live("1001", ".ts"), path(activity.videoPlayer));
         }
+
+        // with no channel list, as when the panel cannot be reached, a number is refused too
+        panel.stop();
+        TvPlayerActivity unlisted = player("1", "World News 24", 1001, 1);
+        ShadowToast.reset();
+        key(unlisted, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2);
+        assertEquals("INVALID CHANNEL NUMBER", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- 5. programme guide ----
@@ -230,7 +262,9 @@ public class LiveTvTest extends PanelTestBase {
     public void menuShowsNowAndNextOfTheChannel() throws Exception {
         awayFromBlockEnd();
         TvPlayerActivity activity = player("1", "World News 24", 1001, 1);
-        key(activity, KeyEvent.KEYCODE_MENU);
+        long threads = volleyThreads();
+        key(activity, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_MENU);
+        assertTrue("each guide request started a queue", volleyThreads() <= threads);
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.epgNow).length() > 0);
         JSONObject now = programme("1001", 0);
         JSONObject next = programme("1001", 1);
@@ -241,6 +275,7 @@ public class LiveTvTest extends PanelTestBase {
         assertEquals(next.getString("title").toUpperCase(), text(root, R.id.epgNext));
         assertEquals(times(next), text(root, R.id.epgNextDuration));
         assertEquals(next.getString("description").toUpperCase(), text(root, R.id.epgNextDescription));
+        assertElapsedShare(root);
     }
 
     @Test
@@ -249,6 +284,9 @@ public class LiveTvTest extends PanelTestBase {
         TvPlayerActivity activity = player("1", "Sports One", 2001, 2);
         CustomEpgContainer epg = activity.findViewById(R.id.containerEpgRoot);
         epg.loadEpg("2001");
+        long threads = volleyThreads();
+        epg.loadEpg("2001");
+        assertTrue("each guide request started a queue", volleyThreads() <= threads);
         waitFor(() -> text(epg, R.id.epgNow).length() > 0);
         JSONObject now = programme("2001", 0);
         JSONObject next = programme("2001", 1);
@@ -256,6 +294,7 @@ public class LiveTvTest extends PanelTestBase {
         assertEquals(times(now), text(epg, R.id.epgNowDuration));
         assertEquals(next.getString("title").toUpperCase(), text(epg, R.id.epgNext));
         assertEquals(times(next), text(epg, R.id.epgNextDuration));
+        assertElapsedShare(epg);
     }
 
     @Test
