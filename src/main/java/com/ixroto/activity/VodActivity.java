@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,7 +84,7 @@ public class VodActivity extends Activity {
     public void loadCategories() {
         try {
             this.requestQueue = Volley.newRequestQueue(this);
-            String getVodListUrl = ApiMethods.playerApiUrl + "username=" + this.preference.getUserName() + "&password=" + this.preference.getUserPassword() + "&action=get_vod_categories";
+            String getVodListUrl = ApiMethods.playerApiUrl + "username=" + Uri.encode(this.preference.getUserName()) + "&password=" + Uri.encode(this.preference.getUserPassword()) + "&action=get_vod_categories";
             JsonArrayRequest movieCategoryArrayRequest = new JsonArrayRequest(0, getVodListUrl, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray jsonArray) {

@@ -1,5 +1,6 @@
 package com.ixroto.cards;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v17.leanback.widget.BaseCardView;
 import android.view.ViewGroup;
@@ -25,8 +26,8 @@ public class VideoCardView extends BaseCardView {
     private TextView contentView;
     private TextView titleView;
 
-    protected VideoCardView() {
-        super(null, null, 0);
+    protected VideoCardView(Context context) {
+        super(context, null, 0);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ixroto.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v17.leanback.app.VerticalGridFragment;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
@@ -73,7 +74,7 @@ public class NewCollectionFragment extends VerticalGridFragment {
      */
     private void loadMovies() {
         try {
-            // Each load builds a new queue and replaces the field.
+            // Each fragment builds its own queue, which onDestroy stops.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
             String APIData = ApiMethods.playerApiUrl;
 
@@ -87,15 +88,16 @@ public class NewCollectionFragment extends VerticalGridFragment {
             // The category id is fixed in the query rather than read from preferences: playerApiUrl +
             // "username=…&password=…&action=get_vod_streams&category_id=24".
             JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
-                    APIData + "username=" + username + "&password=" + password + "&action=get_vod_streams&category_id=24",
+                    APIData + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams&category_id=24",
                     null,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             JSONObject movies;
                             try {
-                                // A missing key throws JSONException and ends the loop. Movies
-                                // added before it stay.
+                                // A missing required key throws JSONException and ends the loop.
+                                // Movies added before it stay. Series number, custom sid and
+                                // direct source may be missing.
                                 for(int i = 0; i< response.length(); i++) {
                                     movies = response.getJSONObject(i);
                                     MovieModel movie = new MovieModel ();
@@ -105,16 +107,19 @@ public class NewCollectionFragment extends VerticalGridFragment {
                                     movie.setStreamType (movies.getString("stream_type"));
                                     movie.setStreamId ( movies.getString("stream_id"));
                                     movie.setStreamIcon (movies.getString("stream_icon"));
-                                    // "added" must be a decimal string; for example, "1500000000"
-                                    // parses to 1500000000L. A non-numeric value throws
-                                    // NumberFormatException, which the JSONException catch below
-                                    // does not handle, so it leaves onResponse.
-                                    movie.setAdded (SystemUtils.formatTimestampWithSeconds(Long.parseLong(movies.getString("added"))));
+                                    // The timestamp has its own try, so a missing or non-numeric
+                                    // "added" only leaves this movie's date unset. For example,
+                                    // "1500000000" parses to 1500000000L.
+                                    try {
+                                        movie.setAdded (SystemUtils.formatTimestampWithSeconds(Long.parseLong(movies.getString("added"))));
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                     movie.setCategoryId (movies.getString("category_id"));
-                                    movie.setSeriesNo (movies.getString("series_no"));
+                                    movie.setSeriesNo (movies.optString("series_no"));
                                     movie.setContainerExtension (movies.getString("container_extension"));
-                                    movie.setCustomSid (movies.getString("custom_sid"));
-                                    movie.setDirectSource (movies.getString("direct_source"));
+                                    movie.setCustomSid (movies.optString("custom_sid"));
+                                    movie.setDirectSource (movies.optString("direct_source"));
                                     movieAdapter.add(movie);
                                 }
 
@@ -168,6 +173,15 @@ public class NewCollectionFragment extends VerticalGridFragment {
         loadMovies(); //load movies from server
         setupPresenter(); // arrange on page
         setupListeners(); // listens to user interactions
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment that started them.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 

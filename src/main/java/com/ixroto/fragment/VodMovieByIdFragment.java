@@ -1,6 +1,7 @@
 package com.ixroto.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v17.leanback.app.VerticalGridFragment;
 import android.support.v17.leanback.widget.ArrayObjectAdapter;
@@ -101,7 +102,7 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
      */
     public void loadMoviesByCategory () {
         try {
-            // Each load builds a new queue and replaces the field.
+            // Each fragment builds its own queue, which onDestroy stops.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
             String APIData = ApiMethods.playerApiUrl;
@@ -117,16 +118,16 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
             movieAdapter = new ArrayObjectAdapter(new VodMovieByIdCard());
 
             JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
-                    APIData + "username=" + username + "&password=" + password + "&action=get_vod_streams&category_id=" + catID,
+                    APIData + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams&category_id=" + catID,
                     null,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             JSONObject movies;
                             try {
-                                // An empty array adds nothing. A missing key outside the timestamp
-                                // block throws JSONException and ends the loop; earlier movies
-                                // stay.
+                                // An empty array adds nothing. A missing required key throws
+                                // JSONException and ends the loop; earlier movies stay. Series
+                                // number, custom sid and direct source may be missing.
                                 for(int i = 0; i< response.length(); i++) {
                                     movies = response.getJSONObject(i);
                                     MovieModel movie = new MovieModel ();
@@ -150,10 +151,10 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
 
 
                                     movie.setCategoryId (movies.getString("category_id"));
-                                    movie.setSeriesNo (movies.getString("series_no"));
+                                    movie.setSeriesNo (movies.optString("series_no"));
                                     movie.setContainerExtension (movies.getString("container_extension"));
-                                    movie.setCustomSid (movies.getString("custom_sid"));
-                                    movie.setDirectSource (movies.getString("direct_source"));
+                                    movie.setCustomSid (movies.optString("custom_sid"));
+                                    movie.setDirectSource (movies.optString("direct_source"));
                                     movieAdapter.add(movie);
                                 }
 
@@ -189,6 +190,15 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
        loadMoviesByCategory();
         setupPresenter(); // arrange on page
         setupListeners(); // listens to user interactions
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment that started them.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 

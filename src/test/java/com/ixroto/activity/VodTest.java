@@ -16,6 +16,7 @@ import com.goldbox.R;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.ixroto.PanelTestBase;
+import com.ixroto.cards.VideoCardView;
 import com.ixroto.fragment.VodMovieByIdFragment;
 import com.ixroto.utils.ApiMethods;
 
@@ -25,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class VodTest extends PanelTestBase {
@@ -105,6 +107,11 @@ public class VodTest extends PanelTestBase {
         list.performItemClick(null, 2, 2);
         waitFor(() -> texts(grid).size() == 3);
         assertEquals(Arrays.asList("DOCUMENTARY", "OCEANS WITHIN", "THE BEE KEEPERS"), texts(grid));
+    }
+
+    @Test
+    public void videoCardBuildsOnItsContext() {
+        new VideoCardView(RuntimeEnvironment.getApplication()) { };
     }
 
     @Test
