@@ -68,7 +68,7 @@ public class AccountActivity extends Activity {
              preferences.setActivityNames("MENU_ACTIVITY");
                 startActivity(in);
         }
-        return (event.getKeyCode() == 282) ? false : super.onKeyDown(keyCode, event);
+        return (event.getKeyCode() == KeyEvent.KEYCODE_SYSTEM_NAVIGATION_LEFT) ? false : super.onKeyDown(keyCode, event);
     }
 
 }

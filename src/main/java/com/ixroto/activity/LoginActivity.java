@@ -279,8 +279,7 @@ public class LoginActivity extends Activity {
             startActivity(in);
         }
 
-        return ((event.getKeyCode() == 282) ||
-                (event.getKeyCode() == 282) ? true : super.onKeyDown(keyCode, event));
+        return event.getKeyCode() == KeyEvent.KEYCODE_SYSTEM_NAVIGATION_LEFT || super.onKeyDown(keyCode, event);
 
     }
 

@@ -169,9 +169,9 @@ public class TvPlayerActivity extends Activity {
                 // Error codes for which the channel is shown as under maintenance
                 if (what == -1003 ||
                         what == 261 ||
-                        what == -1004 ||
+                        what == MediaPlayer.MEDIA_ERROR_IO ||
                         what == -404 ||
-                        what == 1 ||
+                        what == MediaPlayer.MEDIA_ERROR_UNKNOWN ||
                         what == 1001 ||
                         what == 246 ||
                         what == -403) {
@@ -211,10 +211,10 @@ public class TvPlayerActivity extends Activity {
                             case 100:
                                 logTextView.append("MEDIA_ERROR_UNKNOWN :" + what + "\n");
                                 break;
-                            case 701:
+                            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                                 rootContainer.invalidate();
                                 break;
-                            case 702:
+                            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                                 break;
                             // On the first rendered frame the loading overlay is replaced by the
                             // fading one, input is re-enabled and the EPG is loaded for the

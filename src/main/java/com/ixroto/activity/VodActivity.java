@@ -8,10 +8,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -78,14 +80,14 @@ public class VodActivity extends Activity {
     }
 
     /**
-     * Builds a new request queue on each call and fetches the category list with a GET, since
-     * Volley's method 0 is GET. The response arrives later on the main thread.
+     * Builds a new request queue on each call and fetches the category list with a GET. The
+     * response arrives later on the main thread.
      */
     public void loadCategories() {
         try {
             this.requestQueue = Volley.newRequestQueue(this);
             String getVodListUrl = ApiMethods.playerApiUrl + "username=" + Uri.encode(this.preference.getUserName()) + "&password=" + Uri.encode(this.preference.getUserPassword()) + "&action=get_vod_categories";
-            JsonArrayRequest movieCategoryArrayRequest = new JsonArrayRequest(0, getVodListUrl, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest movieCategoryArrayRequest = new JsonArrayRequest(Request.Method.GET, getVodListUrl, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray jsonArray) {
                     try {
@@ -151,7 +153,7 @@ public class VodActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.preference = new AppPreference(getApplicationContext());
         this.typeface = Typeface.createFromAsset(getAssets(), "SkyMedium.ttf");
         setContentView((int) R.layout.activity_vod_screen);
@@ -161,7 +163,7 @@ public class VodActivity extends Activity {
         this.centerContainer = (RelativeLayout) findViewById(R.id.containerCenter);
 
         //Widget container manipulation
-        RelativeLayout.LayoutParams allParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams allParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         allParams.leftMargin = SystemUtils.getDisplayMetrics(this).widthPixels * 26 / 100;
         allParams.rightMargin = 0;
         allParams.topMargin = SystemUtils.getDisplayMetrics(this).heightPixels * 2 / 100;
@@ -183,9 +185,9 @@ public class VodActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back records VOD_ACTIVITY as the return target and opens
-        // StartActivity, then still passes the key to the default handling.
-        if (keyCode == 4) {
+        // Back records VOD_ACTIVITY as the return target and opens StartActivity, then still
+        // passes the key to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, StartActivity.class);
             this.preference.setActivityNames("VOD_ACTIVITY");
             startActivity(intent);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.ixroto.custom.PlayerEventLogger;
@@ -189,9 +190,8 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_player);
         this.context = getApplicationContext();
-        // 128 keeps the screen on during playback. 1024 makes the window fullscreen.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Play-on-ready and a cleared resume point make the first playMovie start from the
         // beginning and play at once.
         this.playWhenReady = true;

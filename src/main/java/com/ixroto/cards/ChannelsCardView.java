@@ -67,10 +67,10 @@ public class ChannelsCardView extends BaseCardView {
         ButterKnife.bind(inflater.inflate(R.layout.lb_livetv_card_view, this));
         TypedArray array = getContext().obtainStyledAttributes(defStyleRes, com.ixroto.R.styleable.lbImageCardView);
         // Info area visibility flags: 1 = title, 2 = content
-        int visibility = array.getInt(1, 0);
+        int visibility = array.getInt(com.ixroto.R.styleable.lbImageCardView_infoVisibility, 0);
         boolean showTitle = (visibility & 1) == 1;
         boolean showContent = (visibility & 2) == 2;
-        if ((visibility == 0) ? true : false) {
+        if (visibility == 0) {
             // The info area is detached but mInfoArea still references it. Title and content views
             // stay null, so their setters do nothing.
             removeView(mInfoArea);
@@ -84,7 +84,7 @@ public class ChannelsCardView extends BaseCardView {
                 contentView = (TextView) inflater.inflate(R.layout.lb_image_card_view_themed_content, mInfoArea, false);
                 mInfoArea.addView(contentView);
             }
-            Drawable drawable = array.getDrawable(0);
+            Drawable drawable = array.getDrawable(com.ixroto.R.styleable.lbImageCardView_infoAreaBackground);
             if (drawable != null) {
                 setInfoAreaBackground(drawable);
             }
@@ -98,7 +98,7 @@ public class ChannelsCardView extends BaseCardView {
         if (defStyleRes == 0) {
             // Fall back to the card style defined by the Leanback theme
             TypedArray array = context.obtainStyledAttributes(com.ixroto.R.styleable.LeanbackTheme);
-            defStyleRes = array.getResourceId(22, 0);
+            defStyleRes = array.getResourceId(com.ixroto.R.styleable.LeanbackTheme_imageCardViewStyle, 0);
             array.recycle();
         }
         return defStyleRes;

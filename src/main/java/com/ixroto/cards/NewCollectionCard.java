@@ -58,8 +58,7 @@ public class NewCollectionCard extends Presenter {
             title.setTypeface(null, Typeface.BOLD);
             title.setPadding(0, 0, 0, 0);
             ((ViewHolder) viewHolder).cardView.setMainImageDimensions(cardWidth, cardHeight);
-            // The 165 x 200 load matches cardWidth and cardHeight.
-            Glide.with(((ViewHolder) viewHolder).cardView.getContext()).load(((MovieModel) item).getStreamIcon()).override(165, 200).placeholder(placeholder).into(((ViewHolder) viewHolder).cardView.getMainImageView());
+            Glide.with(((ViewHolder) viewHolder).cardView.getContext()).load(((MovieModel) item).getStreamIcon()).override(cardWidth, cardHeight).placeholder(placeholder).into(((ViewHolder) viewHolder).cardView.getMainImageView());
         }
 
     }

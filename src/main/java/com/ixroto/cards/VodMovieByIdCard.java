@@ -62,8 +62,7 @@ public class VodMovieByIdCard extends Presenter {
             title.setTypeface(null, Typeface.BOLD);
             title.setPadding(0, 0, 0, 0);
             ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.setMainImageDimensions(cardWidth, cardHeight);
-            // The 165 x 200 load matches cardWidth and cardHeight.
-            Glide.with(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getContext()).load(((MovieModel) item).getStreamIcon()).override(165, 200).placeholder(placeholder).into(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getMainImageView());
+            Glide.with(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getContext()).load(((MovieModel) item).getStreamIcon()).override(cardWidth, cardHeight).placeholder(placeholder).into(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getMainImageView());
         }
 
     }

@@ -8,7 +8,7 @@ public class AppPreference {
     public SharedPreferences preferences;
 
     public AppPreference(Context context) {
-        this.preferences = context.getSharedPreferences("com.slykiptvbox", 0);
+        this.preferences = context.getSharedPreferences("com.slykiptvbox", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 
