@@ -27,7 +27,7 @@ public class AccountActivity extends Activity {
         setContentView(R.layout.activity_account);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        accountContainer = (RelativeLayout) findViewById(R.id.containerAccount);
+        accountContainer = findViewById(R.id.containerAccount);
         preferences = new AppPreference(getApplicationContext ());
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mLayoutParams.leftMargin = SystemUtils.getDisplayMetrics(AccountActivity.this).widthPixels * 0 / 100;
@@ -37,7 +37,7 @@ public class AccountActivity extends Activity {
         accountContainer.setLayoutParams(mLayoutParams);
 
 
-        remoteContainer = (RelativeLayout) findViewById(R.id.containerRemote);
+        remoteContainer = findViewById(R.id.containerRemote);
         RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mLayoutParams1.leftMargin = SystemUtils.getDisplayMetrics(AccountActivity.this).widthPixels * 0 / 100;
         mLayoutParams1.topMargin = SystemUtils.getDisplayMetrics(AccountActivity.this).heightPixels * 52 / 100;
@@ -45,16 +45,16 @@ public class AccountActivity extends Activity {
         mLayoutParams1.width =  SystemUtils.getDisplayMetrics(getBaseContext()).widthPixels;
         remoteContainer.setLayoutParams(mLayoutParams1);
 
-        TextView txtUsername=(TextView)findViewById(R.id.txtUsername);
+        TextView txtUsername=findViewById(R.id.txtUsername);
         txtUsername.append(" " + preferences.getUserName());
 
-        TextView txtAccountStaatus =(TextView)findViewById(R.id.txtAccountStatus);
+        TextView txtAccountStaatus =findViewById(R.id.txtAccountStatus);
         txtAccountStaatus.append(" " + preferences.getSubscriptionType().toUpperCase());
 
-        TextView txtAccountExpDate=(TextView)findViewById(R.id.txtExpDate);
+        TextView txtAccountExpDate=findViewById(R.id.txtExpDate);
         txtAccountExpDate.append(" " +  preferences.getSubscriptionTo());
 
-        TextView txtAccountConnection=(TextView)findViewById(R.id.txtMaxConnection);
+        TextView txtAccountConnection=findViewById(R.id.txtMaxConnection);
         txtAccountConnection.append(" " +  preferences.getMaxConnection());
 
     }

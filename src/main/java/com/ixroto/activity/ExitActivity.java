@@ -30,7 +30,7 @@ public class ExitActivity extends Activity {
         @Override
         public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
 
-            Drawable img = (Drawable) getActivity().getDrawable(R.drawable.logo_big);
+            Drawable img = getActivity().getDrawable(R.drawable.logo_big);
             return new GuidanceStylist.Guidance("", "", "", img);
 
         }

@@ -206,15 +206,15 @@ public class LoginActivity extends Activity {
         preferences = new AppPreference(getApplicationContext());
         this.typeface = Typeface.createFromAsset(getAssets(), "SkyMedium.ttf");
         setContentView(R.layout.activity_login);
-        copyrightText = (TextView) findViewById(R.id.copyrightInfo);
+        copyrightText = findViewById(R.id.copyrightInfo);
         copyrightText.append(" v7.0");
         copyrightText.setTypeface(this.typeface);
-        clockText = (TextClass) findViewById(R.id.clockInfo);
+        clockText = findViewById(R.id.clockInfo);
         clockText.setText( SystemUtils.getCurrentDateString());
         clockText.setTypeface(this.typeface);
-        usernameInput = (AutoCompleteTextView) findViewById(R.id.txtInputUsername);
-        passwordInput = (EditText) findViewById(R.id.txtInputPassword);
-        xstreamTypeSwitch=(Switch)findViewById(R.id.xstreamType);
+        usernameInput = findViewById(R.id.txtInputUsername);
+        passwordInput = findViewById(R.id.txtInputPassword);
+        xstreamTypeSwitch=findViewById(R.id.xstreamType);
         xstreamTypeSwitch.setChecked(preferences.getLiveStreamType());
         xstreamTypeSwitch.setSwitchTypeface(typeface, Typeface.BOLD);
         xstreamTypeSwitch.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class LoginActivity extends Activity {
                 }
             }
         });
-        rememberMeCheckBox = (CheckBox) findViewById(R.id.rememberMe);
+        rememberMeCheckBox = findViewById(R.id.rememberMe);
         rememberMeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,15 +246,15 @@ public class LoginActivity extends Activity {
         // Show a progress spinner, and kick off a background task to
         // perform the user login attempt.
 
-        signInButton = (Button) findViewById(R.id.xstream_sign_in_button);
+        signInButton = findViewById(R.id.xstream_sign_in_button);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 attemptLogin();
             }
         });
-        progressBar = (View) findViewById(R.id.progressBar);
-        loginStatusText = (TextView) findViewById(R.id.loginStatus);
+        progressBar = findViewById(R.id.progressBar);
+        loginStatusText = findViewById(R.id.loginStatus);
         loginStatusText.setVisibility(View.GONE);
         loginStatusText.setTypeface(this.typeface);
         if (preferences.getClientId() > 0 && preferences.getLoginStatus() == 1) {
@@ -263,8 +263,8 @@ public class LoginActivity extends Activity {
             startActivity(intent);
         }
         if(preferences.getRememberMe()==1){
-            usernameInput.setText(preferences.getUserName().toString());
-            passwordInput.setText(preferences.getUserPassword().toString());
+            usernameInput.setText(preferences.getUserName());
+            passwordInput.setText(preferences.getUserPassword());
 
         }
 

@@ -40,11 +40,11 @@ public class StartActivity extends Activity {
         preferences = new AppPreference(getApplicationContext ());
         this.typeface = Typeface.createFromAsset(getAssets(), "SkyMedium.ttf");
         setContentView(R.layout.activity_menu);
-        clockText = (TextClass) findViewById(R.id.clockInfo);
+        clockText = findViewById(R.id.clockInfo);
         clockText.setText( SystemUtils.getCurrentDateString());
         clockText.setTypeface(this.typeface);
 
-        centerContainer = (RelativeLayout) findViewById(R.id.containerCenter);
+        centerContainer = findViewById(R.id.containerCenter);
         RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mLayoutParams1.leftMargin = SystemUtils.getDisplayMetrics(this).widthPixels * 26 / 100;
         mLayoutParams1.rightMargin = 0;
@@ -52,7 +52,7 @@ public class StartActivity extends Activity {
         centerContainer.setLayoutParams(mLayoutParams1);
 
 
-        topContainer = (RelativeLayout) findViewById(R.id.containerTop);
+        topContainer = findViewById(R.id.containerTop);
         RelativeLayout.LayoutParams mLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mLayoutParams2.leftMargin = SystemUtils.getDisplayMetrics(this).widthPixels * 28 / 100;
         mLayoutParams2.rightMargin = 5;
@@ -60,11 +60,11 @@ public class StartActivity extends Activity {
         mLayoutParams2.topMargin = 1;
         topContainer.setLayoutParams(mLayoutParams2);
 
-        liveChannelButton = (Button) findViewById(R.id.btnLiveChannel);
+        liveChannelButton = findViewById(R.id.btnLiveChannel);
         liveChannelButton.requestFocus();
         liveChannelButton.setFocusable(true);
-        vodButton = (Button) findViewById(R.id.btnVod);
-        applicationMenuButton= (Button) findViewById(R.id.btnApplicationMenu);
+        vodButton = findViewById(R.id.btnVod);
+        applicationMenuButton= findViewById(R.id.btnApplicationMenu);
         applicationMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,14 +62,14 @@ public class TvLiveCategory extends Activity {
         this.typeface = Typeface.createFromAsset(getAssets(), "SkyMedium.ttf");
 
         setContentView(R.layout.activity_tv_live_category);
-        clockText = (TextClass) findViewById(R.id.clockInfo);
+        clockText = findViewById(R.id.clockInfo);
         clockText.setText( SystemUtils.getCurrentDateString());
         clockText.setTypeface(this.typeface);
 
 
-        categoryList =(ListView)findViewById(R.id.channelGroupListView);
+        categoryList =findViewById(R.id.channelGroupListView);
         categoryList.setTextFilterEnabled(false);
-        centerContainer = (RelativeLayout) findViewById(R.id.containerCenter);
+        centerContainer = findViewById(R.id.containerCenter);
         RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mLayoutParams1.leftMargin = SystemUtils.getDisplayMetrics(this).widthPixels * 26 / 100;
         mLayoutParams1.rightMargin = 0;
@@ -153,7 +153,7 @@ public class TvLiveCategory extends Activity {
                                 @Override
                                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                     if (position >= 0 && position <= categories.size()) {
-                                        selectCategory((TvCategoryModel) categoryAdapter.getItem(position));
+                                        selectCategory(categoryAdapter.getItem(position));
 
                                     }
 

@@ -52,7 +52,6 @@ import com.goldbox.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -254,8 +253,8 @@ public class TvPlayerActivity extends Activity {
 
         // The starting channel comes from preferences saved by the screen that opened this one.
         streamId = String.valueOf(preferences.getLiveStreamId());
-        channelName = String.valueOf(preferences.getLiveStreamName().toUpperCase());
-        channelNumber = String.valueOf(preferences.getLiveChannelNumber());
+        channelName = preferences.getLiveStreamName().toUpperCase();
+        channelNumber = preferences.getLiveChannelNumber();
         // The stored channel number must be numeric. For example, number 5 gives index 4, which
         // assumes list order matches channel numbering.
         currentChannelIndex = Integer.parseInt(preferences.getLiveChannelNumber()) - 1;
@@ -495,7 +494,6 @@ public class TvPlayerActivity extends Activity {
             } else {
                 streamUrl = streamUrl + ".ts";
             }
-            Uri videoUri = Uri.parse(streamUrl);
             // The stream URL carries the user's credentials, so only the stream id is logged
             Log.i("RockFFPlayer", "CHANNEL: " + channelName + " SOURCE :" + streamId);
             // The previous stream is stopped before the next path is set, so only one stream plays
@@ -515,7 +513,7 @@ public class TvPlayerActivity extends Activity {
             // Switches only while the new index lies inside channelList. Before loadChannels has
             // answered, channelList is null and the resulting exception is caught and logged.
             if (currentChannelIndex < channelList.size()) {
-                switchChannel((TvChannelModel) channelAdapter.getItem(currentChannelIndex));
+                switchChannel(channelAdapter.getItem(currentChannelIndex));
                 Log.i("PLAYERINFO", "CHANNEL NEXT" + currentChannelIndex);
             } else {
                 // Past the last channel the index stays on it.
@@ -530,7 +528,7 @@ public class TvPlayerActivity extends Activity {
         try {
             currentChannelIndex = currentChannelIndex - 1;
             if (currentChannelIndex < channelList.size()) {
-                switchChannel((TvChannelModel) channelAdapter.getItem(currentChannelIndex));
+                switchChannel(channelAdapter.getItem(currentChannelIndex));
             }
         } catch (Exception e) {
             // If the lookup throws, the index is reset to 0.
@@ -573,10 +571,10 @@ public class TvPlayerActivity extends Activity {
             TextView epgNow = findViewById(R.id.epgNow);
             // This needs epgRoots to hold at least one root with two children: index 0 is now and
             // index 1 is next.
-            epgNow.setText(epgRoots.get(0).getChildren().get(0).getTitle().toString().toUpperCase());
+            epgNow.setText(epgRoots.get(0).getChildren().get(0).getTitle().toUpperCase());
 
             TextView epgNowDescription = findViewById(R.id.epgNowDescription);
-            epgNowDescription.setText(epgRoots.get(0).getChildren().get(0).getDescription().toString());
+            epgNowDescription.setText(epgRoots.get(0).getChildren().get(0).getDescription());
             epgNowDescription.setSelected(true);
             epgNowDescription.setSingleLine(true);
             epgNowDescription.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -589,9 +587,9 @@ public class TvPlayerActivity extends Activity {
 
 
             TextView epgNext = findViewById(R.id.epgNext);
-            epgNext.setText(epgRoots.get(0).getChildren().get(1).getTitle().toString().toUpperCase());
+            epgNext.setText(epgRoots.get(0).getChildren().get(1).getTitle().toUpperCase());
             TextView epgNextDescription = findViewById(R.id.epgNextDescription);
-            epgNextDescription.setText(epgRoots.get(0).getChildren().get(1).getDescription().toString());
+            epgNextDescription.setText(epgRoots.get(0).getChildren().get(1).getDescription());
             epgNextDescription.setSelected(true);
             epgNextDescription.setSingleLine(true);
             epgNextDescription.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -620,11 +618,6 @@ public class TvPlayerActivity extends Activity {
             // The share of the programme that has run, on the bar's scale. With current 1230,
             // start 1200 and end 1260 the runtime is 30 of 60 minutes, so a bar of 100 shows 50.
             remaningTime.setProgress(currentRunTime * remaningTime.getMax() / ((end - start + 1440) % 1440));
-
-
-            long totalProgramStart = TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(epgRoots.get(0).getChildren().get(0).getLang()));
-            long totalProgramStop = TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(epgRoots.get(0).getChildren().get(0).getRating()));
-            long totalProgramRun = TimeUnit.MILLISECONDS.toMinutes(SystemUtils.getCurrentTimeMillis());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -809,7 +802,6 @@ public class TvPlayerActivity extends Activity {
 
             if (isRunning) {
                 progressBar.setIndeterminate(isRunning);
-                progressBar.getIndeterminateDrawable();
             } else {
                 progressBar.setIndeterminate(false);
             }
@@ -914,7 +906,7 @@ public class TvPlayerActivity extends Activity {
                         currentChannelIndex = 0;
                     } else if (currentChannelIndex <= channelList.size()) {
                         currentChannelIndex = currentChannelIndex - 1;
-                        switchChannel((TvChannelModel) channelAdapter.getItem(currentChannelIndex));
+                        switchChannel(channelAdapter.getItem(currentChannelIndex));
                         digitCount = 0;
                         digitInput = "";
 

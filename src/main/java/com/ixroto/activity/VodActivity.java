@@ -91,11 +91,10 @@ public class VodActivity extends Activity {
                 @Override
                 public void onResponse(JSONArray jsonArray) {
                     try {
-                        ArrayList<MovieCategoryModel> loadedCategories = new ArrayList<>();
                         // The field is replaced before parsing. If a JSONException stops the loop
                         // partway, the field keeps the items parsed so far, but the adapter below
                         // is never set.
-                        VodActivity.this.categories = loadedCategories;
+                        VodActivity.this.categories = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject post = jsonArray.getJSONObject(i);
                             MovieCategoryModel feedItem = new MovieCategoryModel();
@@ -105,11 +104,9 @@ public class VodActivity extends Activity {
                             VodActivity.this.categories.add(feedItem);
                         }
                         try {
-                            VodActivity vodCategoryActivity = VodActivity.this;
                             // An empty array still installs an adapter, with no rows, and moves
                             // focus to the list.
-                            VodCategoryAdapter vodCategoryAdapter = new VodCategoryAdapter(vodCategoryActivity.getApplicationContext(), VodActivity.this.categories);
-                            VodActivity.this.categoryAdapter = vodCategoryAdapter;
+                            VodActivity.this.categoryAdapter = new VodCategoryAdapter(getApplicationContext(), VodActivity.this.categories);
                             VodActivity.this.categoryList.setAdapter(VodActivity.this.categoryAdapter);
                             VodActivity.this.categoryList.setFocusable(true);
                             VodActivity.this.categoryList.requestFocus();
@@ -120,7 +117,7 @@ public class VodActivity extends Activity {
                                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id){
                                     if (position >=0 && position <= VodActivity.this.categories.size()) {
-                                        VodActivity.this.openCategory(((MovieCategoryModel) VodActivity.this.categoryAdapter.getItem(position)));
+                                        VodActivity.this.openCategory(VodActivity.this.categoryAdapter.getItem(position));
                                     }
                                 }
                             });
@@ -156,11 +153,11 @@ public class VodActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.preference = new AppPreference(getApplicationContext());
         this.typeface = Typeface.createFromAsset(getAssets(), "SkyMedium.ttf");
-        setContentView((int) R.layout.activity_vod_screen);
-        this.clockText = (TextClass) findViewById(R.id.clockInfo);
+        setContentView(R.layout.activity_vod_screen);
+        this.clockText = findViewById(R.id.clockInfo);
         this.clockText.setText(SystemUtils.getCurrentTime());
         this.clockText.setTypeface(this.typeface);
-        this.centerContainer = (RelativeLayout) findViewById(R.id.containerCenter);
+        this.centerContainer = findViewById(R.id.containerCenter);
 
         //Widget container manipulation
         RelativeLayout.LayoutParams allParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -168,7 +165,7 @@ public class VodActivity extends Activity {
         allParams.rightMargin = 0;
         allParams.topMargin = SystemUtils.getDisplayMetrics(this).heightPixels * 2 / 100;
         this.centerContainer.setLayoutParams(allParams);
-        this.categoryList = (ListView) findViewById(R.id.movieGroupList);
+        this.categoryList = findViewById(R.id.movieGroupList);
         this.categoryList.setTextFilterEnabled(false);
 
         // The request is asynchronous, so the default fragment below is added before any category

@@ -21,9 +21,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.metadata.MetadataRenderer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -36,7 +34,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 public class VodPlayerActivity extends Activity implements Player.EventListener {
     public static final String TAG = VodPlayerActivity.class.getSimpleName();
@@ -59,17 +56,17 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
      */
     private void playMovie(Integer streamId, String movieType) {
         try {
-            String streamUrl = ApiMethods.streamBaseUrl + "movie/" + this.preference.getUserName() + "/" + this.preference.getUserPassword() + "/" + String.valueOf(streamId) + "." + movieType;
+            String streamUrl = ApiMethods.streamBaseUrl + "movie/" + this.preference.getUserName() + "/" + this.preference.getUserPassword() + "/" + streamId + "." + movieType;
             if (this.player == null) {
                 AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(this.bandwidthMeter);
                 DefaultTrackSelector selector = new DefaultTrackSelector(videoTrackSelectionFactory);
                 eventLogger = new PlayerEventLogger(selector);
                 this.player = ExoPlayerFactory.newSimpleInstance(this.context, selector);
-                this.player.addListener((Player.EventListener) this);
-                this.player.addListener((Player.EventListener) eventLogger);
-                this.player.setMetadataOutput((MetadataRenderer.Output) eventLogger);
-                this.player.setAudioDebugListener((AudioRendererEventListener) eventLogger);
-                this.player.setVideoDebugListener((VideoRendererEventListener) eventLogger);
+                this.player.addListener(this);
+                this.player.addListener(eventLogger);
+                this.player.setMetadataOutput(eventLogger);
+                this.player.setAudioDebugListener(eventLogger);
+                this.player.setVideoDebugListener(eventLogger);
                 this.playerView.setPlayer(this.player);
                 this.player.setPlayWhenReady(playWhenReady);
             }
@@ -188,7 +185,7 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_player);
+        setContentView(R.layout.activity_player);
         this.context = getApplicationContext();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -199,7 +196,7 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
         this.bandwidthMeter = new DefaultBandwidthMeter();
         this.dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) this.bandwidthMeter);
         this.preference = new AppPreference(getApplicationContext());
-        this.playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        this.playerView = findViewById(R.id.player_view);
         this.playerView.requestFocus();
         this.playerView.findViewById(R.id.exo_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +204,7 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
                 VodPlayerActivity.this.goBack();
             }
         });
-        this.loadingProgress = (ProgressBar) findViewById(R.id.loadingVideoProgress);
+        this.loadingProgress = findViewById(R.id.loadingVideoProgress);
         this.loadingProgress.setVisibility(View.GONE);
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(this.bandwidthMeter);
         this.trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixroto.adapter.TvChannelModel;
-import com.ixroto.utils.ApiMethods;
-import com.ixroto.utils.AppPreference;
 import com.bumptech.glide.Glide;
 import com.goldbox.R;
 
@@ -24,11 +22,9 @@ public class LiveTvChannelsCard extends Presenter {
     public static int defaultColor;
     public Drawable placeholder;
     public Context context;
-    private AppPreference preferences;
 
     public LiveTvChannelsCard(Context context) {
         this.context = context;
-        preferences = new AppPreference(context);
     }
 
     /**
@@ -92,18 +88,17 @@ public class LiveTvChannelsCard extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        String chromeCastBaseUrl = ApiMethods.baseUrl + "live/" + preferences.getUserName() + "/" + preferences.getUserPassword() + "/";
         TvChannelModel channelModel = (TvChannelModel) item;
         ChannelsCardView cardView = (ChannelsCardView) viewHolder.view;
         // The channel name must be non-null or toUpperCase throws.
-        cardView.setTitleText(((TvChannelModel) item).name.toUpperCase());
+        cardView.setTitleText(channelModel.name.toUpperCase());
         // Cleared on each bind so a recycled card shows no leftover content text.
         cardView.setContentText("");
 
         // The 200 x 110 preview matches the 200 x 110 size requested from Glide below.
         cardView.setPreviewSize(200, 110);
-        cardView.setEpgStreamId(((TvChannelModel) item).getStreamId());
+        cardView.setEpgStreamId(channelModel.getStreamId());
 
-        Glide.with(cardView.getContext()).load(((TvChannelModel) item).getStreamIcon()).override(200, 110).placeholder(placeholder).into(cardView.getMainImageView());
+        Glide.with(cardView.getContext()).load(channelModel.getStreamIcon()).override(200, 110).placeholder(placeholder).into(cardView.getMainImageView());
     }
 }

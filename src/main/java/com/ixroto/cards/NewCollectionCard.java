@@ -52,13 +52,13 @@ public class NewCollectionCard extends Presenter {
         // Cards whose getStreamIcon() is null are left as they were. Otherwise that value is the
         // image source, and getName() must be non-null for the title.
         if (movie.getStreamIcon() != null) {
-            ((ViewHolder) viewHolder).cardView.setTitleText(((MovieModel) item).getName().toUpperCase());
-            TextView title = (TextView) ((ViewHolder) viewHolder).cardView.findViewById(R.id.title_text);
+            ((ViewHolder) viewHolder).cardView.setTitleText(movie.getName().toUpperCase());
+            TextView title = ((ViewHolder) viewHolder).cardView.findViewById(R.id.title_text);
             title.setTextColor(Color.WHITE);
             title.setTypeface(null, Typeface.BOLD);
             title.setPadding(0, 0, 0, 0);
             ((ViewHolder) viewHolder).cardView.setMainImageDimensions(cardWidth, cardHeight);
-            Glide.with(((ViewHolder) viewHolder).cardView.getContext()).load(((MovieModel) item).getStreamIcon()).override(cardWidth, cardHeight).placeholder(placeholder).into(((ViewHolder) viewHolder).cardView.getMainImageView());
+            Glide.with(((ViewHolder) viewHolder).cardView.getContext()).load(movie.getStreamIcon()).override(cardWidth, cardHeight).placeholder(placeholder).into(((ViewHolder) viewHolder).cardView.getMainImageView());
         }
 
     }

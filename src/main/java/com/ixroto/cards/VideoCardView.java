@@ -39,7 +39,7 @@ public class VideoCardView extends BaseCardView {
         imageView.setAlpha(0.0f);
         if (this.attached) {
             int duration = imageView.getResources().getInteger(android.R.integer.config_shortAnimTime);
-            imageView.animate().alpha(1.0f).setDuration((long) duration);
+            imageView.animate().alpha(1.0f).setDuration(duration);
         }
     }
 

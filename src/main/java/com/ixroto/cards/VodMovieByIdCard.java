@@ -56,13 +56,13 @@ public class VodMovieByIdCard extends Presenter {
         // Cards whose getStreamIcon() is null are left as they were. Otherwise that value is the
         // image source, and getName() must be non-null for the title.
         if (movie.getStreamIcon() != null) {
-            ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.setTitleText(((MovieModel) item).getName().toUpperCase());
-            TextView title = (TextView) ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.findViewById(R.id.title_text);
+            ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.setTitleText(movie.getName().toUpperCase());
+            TextView title = ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.findViewById(R.id.title_text);
             title.setTextColor(Color.WHITE);
             title.setTypeface(null, Typeface.BOLD);
             title.setPadding(0, 0, 0, 0);
             ((VodMovieByIdCard.ViewHolder) viewHolder).cardView.setMainImageDimensions(cardWidth, cardHeight);
-            Glide.with(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getContext()).load(((MovieModel) item).getStreamIcon()).override(cardWidth, cardHeight).placeholder(placeholder).into(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getMainImageView());
+            Glide.with(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getContext()).load(movie.getStreamIcon()).override(cardWidth, cardHeight).placeholder(placeholder).into(((VodMovieByIdCard.ViewHolder) viewHolder).cardView.getMainImageView());
         }
 
     }

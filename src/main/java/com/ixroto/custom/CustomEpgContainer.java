@@ -84,9 +84,9 @@ public class CustomEpgContainer extends RelativeLayout {
         nextTitle.setText("");
         nextDuration.setText("");
         try {
-            nowTitle.setText(epgRoots.get(0).getEpgList().get(0).getTitle().toString().toUpperCase());
+            nowTitle.setText(epgRoots.get(0).getEpgList().get(0).getTitle().toUpperCase());
             nowDuration.setText(epgRoots.get(0).getEpgList().get(0).getStart()+"-"+epgRoots.get(0).getEpgList().get(0).getEnd());
-            nextTitle.setText(epgRoots.get(0).getEpgList().get(1).getTitle().toString().toUpperCase());
+            nextTitle.setText(epgRoots.get(0).getEpgList().get(1).getTitle().toUpperCase());
             nextDuration.setText(epgRoots.get(0).getEpgList().get(1).getStart()+"-"+epgRoots.get(0).getEpgList().get(1).getEnd());
 
             int currentMins = SystemUtils.parseTimeToMinutes(SystemUtils.getCurrentTime());
@@ -130,10 +130,10 @@ public class CustomEpgContainer extends RelativeLayout {
                         // Each top-level key becomes one EpgRoot. A value that is not an array of
                         // objects with every listed field throws a JSONException, which abandons
                         // the whole response without updating the display.
-                        Iterator it = response.keys();
+                        Iterator<String> it = response.keys();
 
                         while (it.hasNext()) {
-                            String k = (String) it.next();
+                            String k = it.next();
                             currentRoot = new EpgRoot();
                             currentRoot.setName(k);
                             epgChildren = new ArrayList<>();
@@ -155,16 +155,12 @@ public class CustomEpgContainer extends RelativeLayout {
                                 try {
                                     // keep the time part that follows the 10-character date
                                     String startDate = epgObj.getString("start").substring(0, 10);
-                                    String s = epgObj.getString("start").replace(startDate, "");
                                     // Keeps 6 characters of what follows the date, and a separator
                                     // right after the date counts as one of them. replace removes
                                     // every occurrence of the date text, not just the leading one.
-                                    String finals = s.substring(0, 6);
-                                    epgChild.setStart(finals);
+                                    epgChild.setStart(epgObj.getString("start").replace(startDate, "").substring(0, 6));
                                     String stopDate = epgObj.getString("end").substring(0, 10);
-                                    String s1 = epgObj.getString("end").replace(stopDate, "");
-                                    String finals1 = s1.substring(0, 6);
-                                    epgChild.setEnd(finals1);
+                                    epgChild.setEnd(epgObj.getString("end").replace(stopDate, "").substring(0, 6));
                                 } catch (JSONException ex) {
 
 

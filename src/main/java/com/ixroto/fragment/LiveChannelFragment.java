@@ -192,7 +192,7 @@ public class LiveChannelFragment extends VerticalGridFragment {
             // nothing.
             if (item instanceof TvChannelModel) {
                 TvChannelModel channel = (TvChannelModel) item;
-                playChannel((TvChannelModel)item);
+                playChannel(channel);
             }
         }
     }

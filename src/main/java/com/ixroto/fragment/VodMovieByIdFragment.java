@@ -212,7 +212,7 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
             // instanceof is also false for null, so only movie cards start playback.
             if (item instanceof MovieModel) {
                 MovieModel movie = (MovieModel) item;
-                playMovie((MovieModel)item);
+                playMovie(movie);
             }
         }
     }

@@ -98,7 +98,7 @@ public class AppPreference {
     }
 
     public Integer getLoginStatus() {
-        return Integer.valueOf(this.preferences.getInt("LoginStatus", 0));
+        return this.preferences.getInt("LoginStatus", 0);
     }
 
     public void setRememberMe(Integer num) {
@@ -112,7 +112,7 @@ public class AppPreference {
     }
 
     public Integer getRememberMe() {
-        return Integer.valueOf(this.preferences.getInt("RememeberMe", 0));
+        return this.preferences.getInt("RememeberMe", 0);
     }
 
     public void setVodCategoryId(Integer num) {
@@ -140,7 +140,7 @@ public class AppPreference {
     }
 
     public Integer getVodCategoryId() {
-        return Integer.valueOf(this.preferences.getInt("VodCategoryId", 0));
+        return this.preferences.getInt("VodCategoryId", 0);
     }
 
     public void setLiveCategoryId(Integer num) {
@@ -154,7 +154,7 @@ public class AppPreference {
     }
 
     public Integer getMovieStreamId() {
-        return Integer.valueOf(this.preferences.getInt("MovieStreamId", 0));
+        return this.preferences.getInt("MovieStreamId", 0);
     }
 
     public void setLiveStreamId(Integer num) {
@@ -177,7 +177,7 @@ public class AppPreference {
     }
 
     public Boolean getLiveStreamType() {
-        return Boolean.valueOf(this.preferences.getBoolean("LiveStreamType", false));
+        return this.preferences.getBoolean("LiveStreamType", false);
     }
 
     public void setActivityNames(String str) {
@@ -186,7 +186,7 @@ public class AppPreference {
     }
 
     public Integer getLiveCategoryId() {
-        return Integer.valueOf(this.preferences.getInt("LiveCategoryId", 0));
+        return this.preferences.getInt("LiveCategoryId", 0);
     }
 
     public String getLiveStreamName() {
@@ -198,7 +198,7 @@ public class AppPreference {
     }
 
     public Integer getLiveStreamId() {
-        return Integer.valueOf(this.preferences.getInt("LiveStreamId", 0));
+        return this.preferences.getInt("LiveStreamId", 0);
     }
 
     public String getLiveChannelNumber() {

@@ -80,10 +80,7 @@ public class SystemUtils {
         String str = null;
         try {
             str = new SimpleDateFormat("HH:mm", Locale.UK).format(new Date());
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("CURRENT TIMESTAMP");
-            stringBuilder.append(str);
-            Log.i("SystemUtils", stringBuilder.toString());
+            Log.i("SystemUtils", "CURRENT TIMESTAMP" + str);
         } catch (Exception e) {
             e.printStackTrace();
             str = null;
