@@ -140,7 +140,7 @@ public class TvLiveCategory extends Activity {
                             TvCategoryModel model = new TvCategoryModel();
                             model.setGroupId(jsonobject.getString("category_id"));
                             model.setGroupName(jsonobject.getString("category_name").toUpperCase());
-                            model.setDescription(jsonobject.getString("parent_id"));
+                            model.setParentId(jsonobject.getString("parent_id"));
                             categories.add(model);
                         }
 

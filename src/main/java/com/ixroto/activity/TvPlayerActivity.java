@@ -385,11 +385,11 @@ public class TvPlayerActivity extends Activity {
             // streamId must be updated before startPlayback. The render-start listener calls
             // loadEpg(streamId), so the EPG is fetched for the new channel.
             streamId = channelModel.getStreamId();
-            channelNumber = channelModel.getNumber();
+            channelNumber = channelModel.getNum();
             channelName = channelModel.getName();
-            channelIconUrl = channelModel.getLogoUrl();
+            channelIconUrl = channelModel.getStreamIcon();
 
-            channelHeaderNumber.setText(channelModel.getNumber());
+            channelHeaderNumber.setText(channelModel.getNum());
             // showChannelInfo inflates a fresh view on every call, so the previous overlay is
             // removed first to keep them from stacking.
             centerContainer.removeView(channelInfoView);
@@ -405,11 +405,9 @@ public class TvPlayerActivity extends Activity {
             );
             infoVisible = true;
             inputEnabled = true;
-            // getEpgId holds the channel's stream_type, as set in loadChannels, and is passed as
-            // the type argument.
             startPlayback(
                     channelModel.getStreamId(),
-                    channelModel.getEpgId()
+                    channelModel.getStreamType()
             );
 
         } catch (Exception e) {
@@ -450,11 +448,11 @@ public class TvPlayerActivity extends Activity {
                                     TvChannelModel tvChannelModel = new TvChannelModel();
                                     // Every field is required. A missing key throws JSONException
                                     // and ends parsing.
-                                    tvChannelModel.setNumber(channel.getString("num"));
+                                    tvChannelModel.setNum(channel.getString("num"));
                                     tvChannelModel.setName(channel.getString("name"));
-                                    tvChannelModel.setEpgId(channel.getString("stream_type"));
+                                    tvChannelModel.setStreamType(channel.getString("stream_type"));
                                     tvChannelModel.setStreamId(channel.getString("stream_id"));
-                                    tvChannelModel.setLogoUrl(channel.getString("stream_icon"));
+                                    tvChannelModel.setStreamIcon(channel.getString("stream_icon"));
                                     channelList.add(tvChannelModel);
                                 }
                                 try {
@@ -580,9 +578,9 @@ public class TvPlayerActivity extends Activity {
             epgNowDescription.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             TextView epgNowDuration = findViewById(R.id.epgNowDuration);
             epgNowDuration.setText(
-                    epgRoots.get(0).getChildren().get(0).getEndTime()
+                    epgRoots.get(0).getChildren().get(0).getStart()
                             + "-" +
-                            epgRoots.get(0).getChildren().get(0).getCategory()
+                            epgRoots.get(0).getChildren().get(0).getEnd()
             );
 
 
@@ -595,9 +593,9 @@ public class TvPlayerActivity extends Activity {
             epgNextDescription.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             TextView epgNextDuration = findViewById(R.id.epgNextDuration);
             epgNextDuration.setText(
-                    epgRoots.get(0).getChildren().get(1).getEndTime()
+                    epgRoots.get(0).getChildren().get(1).getStart()
                             + "-" +
-                            epgRoots.get(0).getChildren().get(1).getCategory());
+                            epgRoots.get(0).getChildren().get(1).getEnd());
 
 
             ImageView channelLogo = findViewById(R.id.channelLogo);
@@ -608,8 +606,8 @@ public class TvPlayerActivity extends Activity {
 
 
             final String currentTime = SystemUtils.getCurrentTime();
-            final String startTime = epgRoots.get(0).getChildren().get(0).getEndTime();
-            final String endTime = epgRoots.get(0).getChildren().get(0).getCategory();
+            final String startTime = epgRoots.get(0).getChildren().get(0).getStart();
+            final String endTime = epgRoots.get(0).getChildren().get(0).getEnd();
 
             int current = SystemUtils.parseTimeToMinutes(currentTime);
             int start = SystemUtils.parseTimeToMinutes(startTime);
@@ -702,13 +700,8 @@ public class TvPlayerActivity extends Activity {
                                     for (int i = 0; i < epgArray.length(); i++) {
                                         JSONObject epgChild = epgArray.getJSONObject(i);
                                         EpgChild epgChildObject = new EpgChild();
-                                        // Model fields hold other data than their names: Icon
-                                        // holds "id", Id holds "epg_id", StartTime holds "lang",
-                                        // EndTime the start clock, Category the end clock, and
-                                        // Lang and Rating the start and stop timestamps. Readers
-                                        // must use the getters by this mapping.
-                                        epgChildObject.setIcon(epgChild.getString("id"));
-                                        epgChildObject.setId(epgChild.getString("epg_id"));
+                                        epgChildObject.setId(epgChild.getString("id"));
+                                        epgChildObject.setEpgId(epgChild.getString("epg_id"));
                                         // Title and description arrive Base64-encoded. They are
                                         // decoded with the platform default charset and
                                         // upper-cased.
@@ -722,28 +715,25 @@ public class TvPlayerActivity extends Activity {
                                                         epgChild.getString("description"), Base64.DEFAULT))
                                                         .toUpperCase()
                                         );
-                                        epgChildObject.setStartTime(epgChild.getString("lang"));
+                                        epgChildObject.setLang(epgChild.getString("lang"));
                                         try {
-                                            String startTime = epgChild.getString("start").substring(0, 10);
+                                            String startDate = epgChild.getString("start").substring(0, 10);
                                             // The first 10 characters are removed and the next 6
                                             // kept. For a value shaped like "YYYY-MM-DD HH:MM:SS"
                                             // this leaves " HH:MM", including the leading space.
                                             // start and end must each be at least 16 characters
                                             // long.
-                                            String endTime = epgChild.getString("start").replace(startTime, "").substring(0, 6);
-                                            epgChildObject.setEndTime(endTime);
+                                            epgChildObject.setStart(epgChild.getString("start").replace(startDate, "").substring(0, 6));
 
-                                            String endTime1 = epgChild.getString("end").substring(0, 10);
-                                            String endTime11 = epgChild.getString("end").replace(endTime1, "").substring(0, 6);
-
-                                            epgChildObject.setCategory(endTime11);
+                                            String endDate = epgChild.getString("end").substring(0, 10);
+                                            epgChildObject.setEnd(epgChild.getString("end").replace(endDate, "").substring(0, 6));
 
                                         } catch (JSONException e) {
                                             Log.i("EPG", "JSON DATA SUBSTRING" + e);
                                         }
 
-                                        epgChildObject.setLang(epgChild.getString("start_timestamp"));
-                                        epgChildObject.setRating(epgChild.getString("stop_timestamp"));
+                                        epgChildObject.setStartTimestamp(epgChild.getString("start_timestamp"));
+                                        epgChildObject.setStopTimestamp(epgChild.getString("stop_timestamp"));
                                         epgChildren.add(epgChildObject);
                                     }
                                     currentEpgRoot.setChildren(epgChildren);

@@ -1,28 +1,19 @@
 package com.ixroto.adapter;
 
 /**
- * One programme of the guide. TvPlayerActivity.loadEpg stores its values under other names
- * (see the mapping there); CustomEpgContainer uses the names as they read.
+ * One programme of the guide, as get_short_epg sends it: start and end hold the six characters
+ * after the date of its times (" HH:MM"), the timestamps the raw values.
  */
 public class EpgChild {
-    private String icon;
     private String id;
     private String epgId;
     private String title;
     private String description;
-    private String startTime;
-    private String endTime;
-    private String category;
     private String lang;
-    private String rating;
     private String start;
     private String end;
     private String startTimestamp;
     private String stopTimestamp;
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
 
     public void setId(String id) {
         this.id = id;
@@ -48,40 +39,8 @@ public class EpgChild {
         this.description = description;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
-    public String getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    public String getLang() {
-        return lang;
-    }
-
     public void setLang(String lang) {
         this.lang = lang;
-    }
-
-    public String getRating() {
-        return rating;
-    }
-
-    public void setRating(String rating) {
-        this.rating = rating;
     }
 
     public String getStart() {

@@ -3,8 +3,7 @@ package com.ixroto.adapter;
 import java.util.ArrayList;
 
 /**
- * One top-level key of a guide answer and its programmes. TvPlayerActivity reads the list as
- * children, CustomEpgContainer as epgList: both are the same list.
+ * One top-level key of a guide answer and its programmes.
  */
 public class EpgRoot {
     private String name;
@@ -20,13 +19,5 @@ public class EpgRoot {
 
     public void setChildren(ArrayList<EpgChild> children) {
         this.children = children;
-    }
-
-    public ArrayList<EpgChild> getEpgList() {
-        return children;
-    }
-
-    public void setEpgList(ArrayList<EpgChild> epgList) {
-        this.children = epgList;
     }
 }

@@ -6,7 +6,7 @@ package com.ixroto.adapter;
 public class TvCategoryModel {
     public String groupName;
     private String groupId;
-    private String description;
+    private String parentId;
 
     public String getGroupId() {
         return groupId;
@@ -20,8 +20,8 @@ public class TvCategoryModel {
         this.groupName = groupName;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.ixroto.adapter;
 
 /**
- * One live channel. The channel grid fills num, name, streamType, streamId, streamIcon and
- * categoryId; the player's own channel list fills number, name, epgId (the stream type),
- * streamId and logoUrl.
+ * One live channel of the panel. The player's own channel list fills all but categoryId.
  */
 public class TvChannelModel {
     private String num;
@@ -12,9 +10,6 @@ public class TvChannelModel {
     private String streamId;
     private String streamIcon;
     private String categoryId;
-    private String number;
-    private String epgId;
-    private String logoUrl;
 
     public String getNum() {
         return num;
@@ -30,6 +25,10 @@ public class TvChannelModel {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getStreamType() {
+        return streamType;
     }
 
     public void setStreamType(String streamType) {
@@ -58,29 +57,5 @@ public class TvChannelModel {
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
-    public String getEpgId() {
-        return epgId;
-    }
-
-    public void setEpgId(String epgId) {
-        this.epgId = epgId;
-    }
-
-    public String getLogoUrl() {
-        return logoUrl;
-    }
-
-    public void setLogoUrl(String logoUrl) {
-        this.logoUrl = logoUrl;
     }
 }

@@ -84,14 +84,14 @@ public class CustomEpgContainer extends RelativeLayout {
         nextTitle.setText("");
         nextDuration.setText("");
         try {
-            nowTitle.setText(epgRoots.get(0).getEpgList().get(0).getTitle().toUpperCase());
-            nowDuration.setText(epgRoots.get(0).getEpgList().get(0).getStart()+"-"+epgRoots.get(0).getEpgList().get(0).getEnd());
-            nextTitle.setText(epgRoots.get(0).getEpgList().get(1).getTitle().toUpperCase());
-            nextDuration.setText(epgRoots.get(0).getEpgList().get(1).getStart()+"-"+epgRoots.get(0).getEpgList().get(1).getEnd());
+            nowTitle.setText(epgRoots.get(0).getChildren().get(0).getTitle().toUpperCase());
+            nowDuration.setText(epgRoots.get(0).getChildren().get(0).getStart()+"-"+epgRoots.get(0).getChildren().get(0).getEnd());
+            nextTitle.setText(epgRoots.get(0).getChildren().get(1).getTitle().toUpperCase());
+            nextDuration.setText(epgRoots.get(0).getChildren().get(1).getStart()+"-"+epgRoots.get(0).getChildren().get(1).getEnd());
 
             int currentMins = SystemUtils.parseTimeToMinutes(SystemUtils.getCurrentTime());
-            int programStartTime =SystemUtils.parseTimeToMinutes( epgRoots.get(0).getEpgList().get(0).getStart());
-            int progRemainMins = SystemUtils.parseTimeToMinutes(epgRoots.get(0).getEpgList().get(0).getEnd());
+            int programStartTime =SystemUtils.parseTimeToMinutes( epgRoots.get(0).getChildren().get(0).getStart());
+            int progRemainMins = SystemUtils.parseTimeToMinutes(epgRoots.get(0).getChildren().get(0).getEnd());
             // progress: the share of the current programme that has run, on the bar's scale, also
             // for a programme that runs past midnight
             int remaningTime  = ((currentMins - programStartTime + 1440) % 1440) * remainingTimeBar.getMax() / ((progRemainMins - programStartTime + 1440) % 1440);
@@ -169,7 +169,7 @@ public class CustomEpgContainer extends RelativeLayout {
                                 epgChildren.add(epgChild);
                             }
 
-                            currentRoot.setEpgList(epgChildren);
+                            currentRoot.setChildren(epgChildren);
 
                             epgRoots.add(currentRoot);
 
