@@ -48,8 +48,8 @@ public class AccountActivity extends Activity {
         TextView txtUsername=findViewById(R.id.txtUsername);
         txtUsername.append(" " + preferences.getUserName());
 
-        TextView txtAccountStaatus =findViewById(R.id.txtAccountStatus);
-        txtAccountStaatus.append(" " + preferences.getSubscriptionType().toUpperCase());
+        TextView txtAccountStatus =findViewById(R.id.txtAccountStatus);
+        txtAccountStatus.append(" " + preferences.getSubscriptionType().toUpperCase());
 
         TextView txtAccountExpDate=findViewById(R.id.txtExpDate);
         txtAccountExpDate.append(" " +  preferences.getSubscriptionTo());

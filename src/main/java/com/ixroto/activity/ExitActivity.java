@@ -71,8 +71,8 @@ public class ExitActivity extends Activity {
                     preferences.editor.apply();
 
 
-                    Intent mm = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(mm);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(loginIntent);
                     break;
                 case 1:
                     if ((preferences.getLoginStatus() == 1) && preferences.getClientId() > 0) {

@@ -180,10 +180,10 @@ public class TvLiveCategory extends Activity {
             e.printStackTrace();
         }
     }
-    private void selectCategory(TvCategoryModel  pnp){
+    private void selectCategory(TvCategoryModel  category){
 
-        preferences.setLiveCategoryId(Integer.valueOf (pnp.getGroupId()));
-        preferences.setLiveCategoryName(pnp.groupName);
+        preferences.setLiveCategoryId(Integer.valueOf (category.getGroupId()));
+        preferences.setLiveCategoryName(category.groupName);
 
         preferences.editor.apply();
         preferences.editor.commit();

@@ -277,11 +277,11 @@ public class TvPlayerActivity extends Activity {
             try {
                 if (infoVisible) {
                     preferences.setActivityNames("PLAYER_LIVE_ACTIVITY_SCREEN");
-                    Intent CategoryActivity = new Intent(TvPlayerActivity.this, TvLiveCategory.class);
+                    Intent categoryIntent = new Intent(TvPlayerActivity.this, TvLiveCategory.class);
                     // SINGLE_TOP reuses an existing TvLiveCategory only if it is already at the
                     // top of the task; otherwise a new one is started.
-                    CategoryActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(CategoryActivity);
+                    categoryIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(categoryIntent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -429,14 +429,14 @@ public class TvPlayerActivity extends Activity {
                     userPassword = preferences.getUserPassword(),
                     userCategoryId = String.valueOf(categoryId);
 
-            final String liveEpgApi = url +
+            final String liveStreamsUrl = url +
                     "username=" + Uri.encode(userName) +
                     "&password=" + Uri.encode(userPassword) +
                     "&action=get_live_streams&category_id=" + userCategoryId;
 
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
+            JsonArrayRequest channelsRequest = new JsonArrayRequest(
                     Request.Method.GET,
-                    liveEpgApi,
+                    liveStreamsUrl,
                     null,
                     new Response.Listener<JSONArray>() {
                         @Override
@@ -474,7 +474,7 @@ public class TvPlayerActivity extends Activity {
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(channelsRequest);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -539,7 +539,7 @@ public class TvPlayerActivity extends Activity {
             // Arrow and menu keys stay disabled until the timer's onFinish turns them back on.
             inputEnabled = false;
             Drawable defaultImage = getResources().getDrawable(R.mipmap.ic_logo_small);
-            ProgressBar remaningTime = findViewById(R.id.remaningTime);
+            ProgressBar remainingTime = findViewById(R.id.remaningTime);
             // The slide up by 139 px takes 2.5 s. The timer slides the panel back down at 5 s, so
             // it is fully shown for about 2.5 s and back at rest at 7.5 s.
             ObjectAnimator animation = ObjectAnimator.ofFloat(epgRootContainer, "translationY", 0, -139);
@@ -615,7 +615,7 @@ public class TvPlayerActivity extends Activity {
             int currentRunTime = (current - start + 1440) % 1440; // minutes so far, past midnight too
             // The share of the programme that has run, on the bar's scale. With current 1230,
             // start 1200 and end 1260 the runtime is 30 of 60 minutes, so a bar of 100 shows 50.
-            remaningTime.setProgress(currentRunTime * remaningTime.getMax() / ((end - start + 1440) % 1440));
+            remainingTime.setProgress(currentRunTime * remainingTime.getMax() / ((end - start + 1440) % 1440));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -628,7 +628,7 @@ public class TvPlayerActivity extends Activity {
 
 
             helpRemoteImage = findViewById(R.id.imgHelpRemote);
-            final Animation ani = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
+            final Animation slideIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
             // A 100 ms timer with a 1 s interval simply fires onFinish after 100 ms. Both timers
             // start together, so the image stays visible for about 4.9 s.
             new CountDownTimer(100, 1000) {
@@ -636,19 +636,19 @@ public class TvPlayerActivity extends Activity {
                 }
 
                 public void onFinish() {
-                    helpRemoteImage.startAnimation(ani);
+                    helpRemoteImage.startAnimation(slideIn);
                     helpRemoteImage.setVisibility(View.VISIBLE);
                 }
             }.start();
 
 
-            final Animation ani2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_rights);
+            final Animation slideOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_rights);
             new CountDownTimer(5000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
 
                 public void onFinish() {
-                    helpRemoteImage.startAnimation(ani2);
+                    helpRemoteImage.startAnimation(slideOut);
                     helpRemoteImage.setVisibility(View.GONE);
                 }
             }.start();
@@ -780,11 +780,11 @@ public class TvPlayerActivity extends Activity {
         try {
             channelInfoView = getLayoutInflater().inflate(R.layout.view_channel_info, channelInfoContainer, false);
             final TextView channelInfoMessage = channelInfoView.findViewById(R.id.channelStatus);
-            TextView CHANNEL_NAME = channelInfoView.findViewById(R.id.channelNames);
-            final TextView CHANNEL_NUMBER = channelInfoView.findViewById(R.id.channelNumber);
+            TextView channelNameText = channelInfoView.findViewById(R.id.channelNames);
+            final TextView channelNumberText = channelInfoView.findViewById(R.id.channelNumber);
 
-            CHANNEL_NAME.setText(channelName.toUpperCase());
-            CHANNEL_NUMBER.setText(channelNumber);
+            channelNameText.setText(channelName.toUpperCase());
+            channelNumberText.setText(channelNumber);
             final ProgressBar progressBar = channelInfoView.findViewById(R.id.channelProgressBar);
             progressBar.setVisibility(View.VISIBLE);
             channelInfoMessage.setText("CARREGANDO ");

@@ -70,8 +70,8 @@ public class VodActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             } finally {
                 getFragmentManager().beginTransaction().add(R.id.containerAllVod, new VodMovieByIdFragment(), "FIRST").commit();
@@ -86,8 +86,8 @@ public class VodActivity extends Activity {
     public void loadCategories() {
         try {
             this.requestQueue = Volley.newRequestQueue(this);
-            String getVodListUrl = ApiMethods.playerApiUrl + "username=" + Uri.encode(this.preference.getUserName()) + "&password=" + Uri.encode(this.preference.getUserPassword()) + "&action=get_vod_categories";
-            JsonArrayRequest movieCategoryArrayRequest = new JsonArrayRequest(Request.Method.GET, getVodListUrl, null, new Response.Listener<JSONArray>() {
+            String categoriesUrl = ApiMethods.playerApiUrl + "username=" + Uri.encode(this.preference.getUserName()) + "&password=" + Uri.encode(this.preference.getUserPassword()) + "&action=get_vod_categories";
+            JsonArrayRequest movieCategoryArrayRequest = new JsonArrayRequest(Request.Method.GET, categoriesUrl, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray jsonArray) {
                     try {
@@ -96,12 +96,12 @@ public class VodActivity extends Activity {
                         // is never set.
                         VodActivity.this.categories = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject post = jsonArray.getJSONObject(i);
-                            MovieCategoryModel feedItem = new MovieCategoryModel();
-                            feedItem.setCategoryId(post.getInt("category_id"));
-                            feedItem.setCategoryName(post.getString("category_name"));
-                            feedItem.setParentId(post.getString("parent_id"));
-                            VodActivity.this.categories.add(feedItem);
+                            JSONObject categoryJson = jsonArray.getJSONObject(i);
+                            MovieCategoryModel category = new MovieCategoryModel();
+                            category.setCategoryId(categoryJson.getInt("category_id"));
+                            category.setCategoryName(categoryJson.getString("category_name"));
+                            category.setParentId(categoryJson.getString("parent_id"));
+                            VodActivity.this.categories.add(category);
                         }
                         try {
                             // An empty array still installs an adapter, with no rows, and moves

@@ -136,8 +136,8 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
             if (this.preference.getActivityNames().equals("VOD_ACTIVITY")) {
                 startActivity(new Intent(this, VodActivity.class));
             }
-        } catch (Exception e2) {
-            Log.i("PLAYERLOG", "PLAYER BACK TO  MOVIE LIST " + e2.getMessage());
+        } catch (Exception e) {
+            Log.i("PLAYERLOG", "PLAYER BACK TO  MOVIE LIST " + e.getMessage());
         }
     }
 

@@ -91,12 +91,12 @@ public class CustomEpgContainer extends RelativeLayout {
 
             int currentMins = SystemUtils.parseTimeToMinutes(SystemUtils.getCurrentTime());
             int programStartTime =SystemUtils.parseTimeToMinutes( epgRoots.get(0).getChildren().get(0).getStart());
-            int progRemainMins = SystemUtils.parseTimeToMinutes(epgRoots.get(0).getChildren().get(0).getEnd());
+            int programEndTime = SystemUtils.parseTimeToMinutes(epgRoots.get(0).getChildren().get(0).getEnd());
             // progress: the share of the current programme that has run, on the bar's scale, also
             // for a programme that runs past midnight
-            int remaningTime  = ((currentMins - programStartTime + 1440) % 1440) * remainingTimeBar.getMax() / ((progRemainMins - programStartTime + 1440) % 1440);
+            int progress  = ((currentMins - programStartTime + 1440) % 1440) * remainingTimeBar.getMax() / ((programEndTime - programStartTime + 1440) % 1440);
             // Example: start 1200, now 1230, end 1260 gives 30 of 60 minutes, 50 on a bar of 100.
-            remainingTimeBar.setProgress(remaningTime);
+            remainingTimeBar.setProgress(progress);
         }catch (Exception e){
 
             e.printStackTrace();
@@ -130,14 +130,14 @@ public class CustomEpgContainer extends RelativeLayout {
                         // Each top-level key becomes one EpgRoot. A value that is not an array of
                         // objects with every listed field throws a JSONException, which abandons
                         // the whole response without updating the display.
-                        Iterator<String> it = response.keys();
+                        Iterator<String> iterator = response.keys();
 
-                        while (it.hasNext()) {
-                            String k = it.next();
+                        while (iterator.hasNext()) {
+                            String rootKey = iterator.next();
                             currentRoot = new EpgRoot();
-                            currentRoot.setName(k);
+                            currentRoot.setName(rootKey);
                             epgChildren = new ArrayList<>();
-                            JSONArray jsonArray = response.getJSONArray(k);
+                            JSONArray jsonArray = response.getJSONArray(rootKey);
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 

@@ -80,11 +80,11 @@ public class LiveChannelFragment extends VerticalGridFragment {
         try {
             // Each fragment builds its own queue, which onDestroy stops.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-            String APIData = ApiMethods.playerApiUrl;
+            String apiUrl = ApiMethods.playerApiUrl;
 
             String username = preferences.getUserName();
             String password = preferences.getUserPassword();
-            String catID = String.valueOf(preferences.getLiveCategoryId());
+            String categoryId = String.valueOf(preferences.getLiveCategoryId());
 
             // The adapter exists as soon as this line runs, before any response arrives. setupGrid
             // attaches this same instance, so onCreate must call loadChannels first or the grid
@@ -92,27 +92,27 @@ public class LiveChannelFragment extends VerticalGridFragment {
             channelAdapter = new ArrayObjectAdapter(new LiveTvChannelsCard(getActivity().getApplicationContext()));
             // With category id 5 the URL is playerApiUrl +
             // "username=…&password=…&action=get_live_streams&category_id=5".
-            JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
-                    APIData + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_live_streams&category_id=" + catID,
+            JsonArrayRequest channelsRequest = new JsonArrayRequest(Request.Method.GET,
+                    apiUrl + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_live_streams&category_id=" + categoryId,
                     null,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
-                            JSONObject category;
+                            JSONObject channelJson;
                             try {
                                 // An empty array adds nothing. A missing key in any entry throws
                                 // JSONException and ends the loop: entries before it stay and
                                 // later ones are dropped.
                                 for(int i = 0; i< response.length(); i++) {
-                                    category = response.getJSONObject(i);
+                                    channelJson = response.getJSONObject(i);
                                     TvChannelModel channel = new TvChannelModel ();
 
-                                    channel.setNum (category.getString("num"));
-                                    channel.setName (category.getString("name"));
-                                    channel.setStreamType (category.getString("stream_type"));
-                                    channel.setStreamId ( category.getString("stream_id"));
-                                    channel.setStreamIcon (category.getString("stream_icon"));
-                                    channel.setCategoryId (category.getString("category_id"));
+                                    channel.setNum (channelJson.getString("num"));
+                                    channel.setName (channelJson.getString("name"));
+                                    channel.setStreamType (channelJson.getString("stream_type"));
+                                    channel.setStreamId ( channelJson.getString("stream_id"));
+                                    channel.setStreamIcon (channelJson.getString("stream_icon"));
+                                    channel.setCategoryId (channelJson.getString("category_id"));
                                     channelAdapter.add(channel);
                                 }
 
@@ -125,7 +125,7 @@ public class LiveChannelFragment extends VerticalGridFragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {}
                     });
-            requestQueue.add(sr);
+            requestQueue.add(channelsRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,7 +76,7 @@ public class NewCollectionFragment extends VerticalGridFragment {
         try {
             // Each fragment builds its own queue, which onDestroy stops.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-            String APIData = ApiMethods.playerApiUrl;
+            String apiUrl = ApiMethods.playerApiUrl;
 
             String username = preferences.getUserName();
             String password = preferences.getUserPassword();
@@ -87,39 +87,39 @@ public class NewCollectionFragment extends VerticalGridFragment {
 
             // The category id is fixed in the query rather than read from preferences: playerApiUrl +
             // "username=…&password=…&action=get_vod_streams&category_id=24".
-            JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
-                    APIData + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams&category_id=24",
+            JsonArrayRequest moviesRequest = new JsonArrayRequest(Request.Method.GET,
+                    apiUrl + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams&category_id=24",
                     null,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
-                            JSONObject movies;
+                            JSONObject movieJson;
                             try {
                                 // A missing required key throws JSONException and ends the loop.
                                 // Movies added before it stay. Series number, custom sid and
                                 // direct source may be missing.
                                 for(int i = 0; i< response.length(); i++) {
-                                    movies = response.getJSONObject(i);
+                                    movieJson = response.getJSONObject(i);
                                     MovieModel movie = new MovieModel ();
 
-                                    movie.setNum (movies.getString("num"));
-                                    movie.setName (movies.getString("name"));
-                                    movie.setStreamType (movies.getString("stream_type"));
-                                    movie.setStreamId ( movies.getString("stream_id"));
-                                    movie.setStreamIcon (movies.getString("stream_icon"));
+                                    movie.setNum (movieJson.getString("num"));
+                                    movie.setName (movieJson.getString("name"));
+                                    movie.setStreamType (movieJson.getString("stream_type"));
+                                    movie.setStreamId ( movieJson.getString("stream_id"));
+                                    movie.setStreamIcon (movieJson.getString("stream_icon"));
                                     // The timestamp has its own try, so a missing or non-numeric
                                     // "added" only leaves this movie's date unset. For example,
                                     // "1500000000" parses to 1500000000L.
                                     try {
-                                        movie.setAdded (SystemUtils.formatTimestampWithSeconds(Long.parseLong(movies.getString("added"))));
+                                        movie.setAdded (SystemUtils.formatTimestampWithSeconds(Long.parseLong(movieJson.getString("added"))));
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
-                                    movie.setCategoryId (movies.getString("category_id"));
-                                    movie.setSeriesNo (movies.optString("series_no"));
-                                    movie.setContainerExtension (movies.getString("container_extension"));
-                                    movie.setCustomSid (movies.optString("custom_sid"));
-                                    movie.setDirectSource (movies.optString("direct_source"));
+                                    movie.setCategoryId (movieJson.getString("category_id"));
+                                    movie.setSeriesNo (movieJson.optString("series_no"));
+                                    movie.setContainerExtension (movieJson.getString("container_extension"));
+                                    movie.setCustomSid (movieJson.optString("custom_sid"));
+                                    movie.setDirectSource (movieJson.optString("direct_source"));
                                     movieAdapter.add(movie);
                                 }
 
@@ -132,7 +132,7 @@ public class NewCollectionFragment extends VerticalGridFragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {}
                     });
-            requestQueue.add(sr);
+            requestQueue.add(moviesRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,13 +143,13 @@ public class NewCollectionFragment extends VerticalGridFragment {
      * Movie grid is set up here
      */
     private void setupPresenter() {
-        VerticalGridPresenter personGridPresenter = new VerticalGridPresenter();
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
 
         // Uses the stock VerticalGridPresenter with five columns, unlike the other grids, which
         // use VodMoviePresenter.
-        personGridPresenter.setNumberOfColumns(5);
-        personGridPresenter.setShadowEnabled(false);
-        setGridPresenter(personGridPresenter);
+        gridPresenter.setNumberOfColumns(5);
+        gridPresenter.setShadowEnabled(false);
+        setGridPresenter(gridPresenter);
         // movieAdapter is null here if loadMovies failed before creating it.
         setAdapter(movieAdapter);
     }

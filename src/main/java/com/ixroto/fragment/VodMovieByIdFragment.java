@@ -105,44 +105,44 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
             // Each fragment builds its own queue, which onDestroy stops.
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
-            String APIData = ApiMethods.playerApiUrl;
+            String apiUrl = ApiMethods.playerApiUrl;
 
             String username = preferences.getUserName();
             String password = preferences.getUserPassword();
             // The category comes from preferences. With id 7 the URL is playerApiUrl +
             // "username=…&password=…&action=get_vod_streams&category_id=7".
-            String catID = String.valueOf(preferences.getVodCategoryId());
+            String categoryId = String.valueOf(preferences.getVodCategoryId());
 
             // Created before the request is queued, so setupPresenter can attach it while the
             // response is still pending.
             movieAdapter = new ArrayObjectAdapter(new VodMovieByIdCard());
 
-            JsonArrayRequest sr = new JsonArrayRequest(Request.Method.GET,
-                    APIData + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams&category_id=" + catID,
+            JsonArrayRequest moviesRequest = new JsonArrayRequest(Request.Method.GET,
+                    apiUrl + "username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams&category_id=" + categoryId,
                     null,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
-                            JSONObject movies;
+                            JSONObject movieJson;
                             try {
                                 // An empty array adds nothing. A missing required key throws
                                 // JSONException and ends the loop; earlier movies stay. Series
                                 // number, custom sid and direct source may be missing.
                                 for(int i = 0; i< response.length(); i++) {
-                                    movies = response.getJSONObject(i);
+                                    movieJson = response.getJSONObject(i);
                                     MovieModel movie = new MovieModel ();
 
-                                    movie.setNum (movies.getString("num"));
-                                    movie.setName (movies.getString("name"));
-                                    movie.setStreamType (movies.getString("stream_type"));
-                                    movie.setStreamId ( movies.getString("stream_id"));
-                                    movie.setStreamIcon (movies.getString("stream_icon"));
+                                    movie.setNum (movieJson.getString("num"));
+                                    movie.setName (movieJson.getString("name"));
+                                    movie.setStreamType (movieJson.getString("stream_type"));
+                                    movie.setStreamId ( movieJson.getString("stream_id"));
+                                    movie.setStreamIcon (movieJson.getString("stream_icon"));
 
                                     // The timestamp has its own try, so a missing or non-numeric
                                     // "added" only leaves this movie's date unset. For example,
                                     // "1500000000" parses to 1500000000L.
                                     try {
-                                        movie.setAdded(SystemUtils.formatTimestampWithSeconds(Long.parseLong(movies.getString("added"))));
+                                        movie.setAdded(SystemUtils.formatTimestampWithSeconds(Long.parseLong(movieJson.getString("added"))));
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     } catch (JSONException e) {
@@ -150,11 +150,11 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
                                     }
 
 
-                                    movie.setCategoryId (movies.getString("category_id"));
-                                    movie.setSeriesNo (movies.optString("series_no"));
-                                    movie.setContainerExtension (movies.getString("container_extension"));
-                                    movie.setCustomSid (movies.optString("custom_sid"));
-                                    movie.setDirectSource (movies.optString("direct_source"));
+                                    movie.setCategoryId (movieJson.getString("category_id"));
+                                    movie.setSeriesNo (movieJson.optString("series_no"));
+                                    movie.setContainerExtension (movieJson.getString("container_extension"));
+                                    movie.setCustomSid (movieJson.optString("custom_sid"));
+                                    movie.setDirectSource (movieJson.optString("direct_source"));
                                     movieAdapter.add(movie);
                                 }
 
@@ -168,7 +168,7 @@ public class VodMovieByIdFragment extends VerticalGridFragment {
                         public void onErrorResponse(VolleyError error) {}
                     });
             // Add the request to the RequestQueue.
-            requestQueue.add(sr);
+            requestQueue.add(moviesRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
