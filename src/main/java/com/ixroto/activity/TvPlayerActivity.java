@@ -150,8 +150,6 @@ public class TvPlayerActivity extends Activity {
         // The controller is anchored before the player is added to playerContainer below.
         mediaController.setAnchorView(videoPlayer);
         videoPlayer.setMediaController(mediaController);
-        if (!preferences.getLiveStreamType()) {
-        }
         playerContainer.addView(videoPlayer);
         centerContainer = findViewById(R.id.containerCenter);
         channelInfoContainer = findViewById(R.id.containerChannelInfo);
@@ -226,8 +224,6 @@ public class TvPlayerActivity extends Activity {
                                 inputEnabled = true;
                                 infoVisible = true;
                                 loadEpg(streamId);
-                                if (!preferences.getLiveStreamType()) {
-                                }
                                 break;
                             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                                 logTextView.append("MEDIA_ERROR_TIMED_OUT :" + what + "\n");

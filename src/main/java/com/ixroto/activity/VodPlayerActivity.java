@@ -276,8 +276,6 @@ public class VodPlayerActivity extends Activity implements Player.EventListener 
     @Override
     public void onStart() {
         super.onStart();
-        if (Util.SDK_INT > 23) {
-        }
     }
 
     @Override

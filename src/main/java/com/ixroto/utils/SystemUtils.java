@@ -1,7 +1,6 @@
 package com.ixroto.utils;
 
 import android.content.Context;
-import android.net.ParseException;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -17,12 +16,10 @@ import java.util.TimeZone;
 public class SystemUtils {
     public static int sdkVersion = Build.VERSION.SDK_INT;
 
-    public static int parseTimeToMinutes(String str) {
+    public static int parseTimeToMinutes(String time) {
         try {
-            Date parse = new SimpleDateFormat("HH:mm").parse(str);
-            return (parse.getHours() * 60) + parse.getMinutes();
-        } catch (ParseException ignored) {
-            return 0;
+            Date date = new SimpleDateFormat("HH:mm").parse(time);
+            return (date.getHours() * 60) + date.getMinutes();
         } catch (java.text.ParseException e) {
             e.printStackTrace();
             return 0;
@@ -36,15 +33,15 @@ public class SystemUtils {
         return displayMetrics;
     }
 
-    public static String formatTimestamp(long j) {
-        Date date = new Date(1000 * j);
+    public static String formatTimestamp(long seconds) {
+        Date date = new Date(1000 * seconds);
         DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
         return simpleDateFormat.format(date);
     }
 
-    public static String formatTimestampWithSeconds(long j) {
-        Date date = new Date(1000 * j);
+    public static String formatTimestampWithSeconds(long seconds) {
+        Date date = new Date(1000 * seconds);
         DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
         return simpleDateFormat.format(date);
