@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -20,7 +21,7 @@ public class SystemUtils {
         try {
             Date date = new SimpleDateFormat("HH:mm").parse(time);
             return (date.getHours() * 60) + date.getMinutes();
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             e.printStackTrace();
             return 0;
         }
