@@ -48,15 +48,6 @@ public class SystemUtils {
         return simpleDateFormat.format(date);
     }
 
-    public static long getCurrentTimeMillis() {
-        try {
-            return System.currentTimeMillis();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return 2;
-        }
-    }
-
     public static String getCurrentDateString() {
         Date date = new Date();
         StringBuilder stringBuilder = new StringBuilder();
